@@ -1,0 +1,7 @@
+package com.cloud.core.base.mvp;
+
+/**
+ * Marker interface for models; declares nothing.
+ */
+public interface IBaseModel {
+}
