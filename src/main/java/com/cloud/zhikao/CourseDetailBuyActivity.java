@@ -294,7 +294,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                 }
                 // catalogTaskLive is dereferenced without a check; a live task must carry it.
                 if (taskItem.catalogTaskLive.liveStatus != 2) {  //未开播跳转直播页面
-                    UniAppHelper.toCourseLive(getActivity(), courseId);
+                    UniAppHelper.toCourseLive(getActivity(), taskItem.courseCatalogTaskId);
                     return;
                 }
 

@@ -15,6 +15,8 @@ import com.cloud.zhikao.http.Constants;
 import com.cloud.zhikao.http.Urls;
 import com.cloud.zhikao.update.UpdatePresenter;
 import com.cloud.zhikao.util.AppInitUtil;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,6 +42,9 @@ public class Helper {
                 e.printStackTrace();
             }
         }
+        XXPermissions.with(activity)
+                .permission(Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE)
+                .request(new HelperClosure(this, activity));
     }
 
     // 同步用户数据

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cloud.core.R;
 import com.cloud.core.dialog.base.BaseDialog;
-import com.cloud.core.widget.RTextView;
+import com.ruffian.library.RTextView;
 
 /**
  * Two-button message dialog; results reach the caller through OnClickListener.

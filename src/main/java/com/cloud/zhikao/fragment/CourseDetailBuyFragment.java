@@ -595,9 +595,7 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
         if (courseCatagolyBean.courseType == 1) { // 单课程
             if (courseCatagolyBean.sectionList == null || courseCatagolyBean.sectionList.size() == 0) return courseTaskId;
             for (CourseCatagolyBean.SectionItem sectionItem : courseCatagolyBean.sectionList) {
-                // The search stops at the first empty section instead of skipping it, and returns
-                // 0.
-                if (sectionItem.taskList == null || sectionItem.taskList.size() == 0) return courseTaskId;
+                if (sectionItem.taskList == null || sectionItem.taskList.size() == 0) continue;
                 for (CourseCatagolyBean.TaskItem taskItem : sectionItem.taskList) {
                     if (taskItem.taskType == 2) {
                         courseTaskId = taskItem.courseCatalogTaskId;
@@ -608,9 +606,9 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
         } else if (courseCatagolyBean.courseType == 2) { // 联报班
             if (courseCatagolyBean.relationCourseList == null || courseCatagolyBean.relationCourseList.size() == 0) return courseTaskId;
             for (CourseCatagolyBean catagolyBean : courseCatagolyBean.relationCourseList) {
-                if (catagolyBean.sectionList == null || catagolyBean.sectionList.size() == 0) return courseTaskId;
+                if (catagolyBean.sectionList == null || catagolyBean.sectionList.size() == 0) continue;
                 for (CourseCatagolyBean.SectionItem sectionItem : catagolyBean.sectionList) {
-                    if (sectionItem.taskList == null || sectionItem.taskList.size() == 0) return courseTaskId;
+                    if (sectionItem.taskList == null || sectionItem.taskList.size() == 0) continue;
                     for (CourseCatagolyBean.TaskItem taskItem : sectionItem.taskList) {
                         if (taskItem.taskType == 2) {
                             courseTaskId = taskItem.courseCatalogTaskId;

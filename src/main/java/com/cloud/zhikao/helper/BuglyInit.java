@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.core.adapter.UpdateAdapter;
+import com.cloud.zhikao.update.UpdateAdapter;
 import com.cloud.zhikao.R;
 import com.cloud.zhikao.http.Constants;
 import com.tencent.bugly.Bugly;

@@ -2054,9 +2054,9 @@ public class AliVideoPlayerView extends RelativeLayout {
     }
 
 
-    private ControlView.OnShowMoreClickListener mOutOnShowMoreClickListener;
+    private AliControlView.OnShowMoreClickListener mOutOnShowMoreClickListener;
 
-    public void setOnShowMoreClickListener(ControlView.OnShowMoreClickListener onShowMoreClickListener) {
+    public void setOnShowMoreClickListener(AliControlView.OnShowMoreClickListener onShowMoreClickListener) {
         this.mOutOnShowMoreClickListener = onShowMoreClickListener;
     }
 
