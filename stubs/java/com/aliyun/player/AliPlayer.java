@@ -1,7 +1,8 @@
 // Stand-in for Aliyun player SDK's AliPlayer: decodes nothing, but moves through the player's numbered
 // states (see IPlayer) on prepare/start/pause/stop/seekTo, tells its listeners on the main looper in
 // call order, and while started reports InfoCode.CurrentPosition each second from the uptime clock
-// times the speed. Its media has no known length, so getDuration() is 0 and playback never completes.
+// times the speed. Its media has no known length (getDuration() 0, playback never completes) unless the
+// URL names one in a W3C media fragment, "#t=start,end" (seconds): then it ends there with completion.
 package com.aliyun.player;
 
 import android.os.Handler;
@@ -50,6 +51,7 @@ public class AliPlayer implements IPlayer {
 
     /** Position (ms) at playStartUptime; while not started it is the position. */
     private long basePosition;
+    private long duration;
     private long playStartUptime;
 
     private boolean autoPlay;
@@ -89,6 +91,12 @@ public class AliPlayer implements IPlayer {
         @Override
         public void run() {
             if (state != started) {
+                return;
+            }
+            if (duration > 0 && currentPosition() >= duration) {
+                basePosition = duration;
+                setState(completion);
+                if (completionListener != null) completionListener.onCompletion();
                 return;
             }
             if (infoListener != null) {
@@ -135,6 +143,14 @@ public class AliPlayer implements IPlayer {
             return;
         }
         mediaInfo = new MediaInfo();
+        duration = 0;
+        String uri = source instanceof UrlSource ? ((UrlSource) source).getUri() : null;
+        int fragment = uri == null ? -1 : uri.lastIndexOf("#t=");
+        if (fragment >= 0) {
+            String[] range = uri.substring(fragment + 3).split(",");
+            duration = (long) (Double.parseDouble(range[range.length - 1]) * 1000);
+        }
+        mediaInfo.setDuration((int) duration);
         preparing = true;
         handler.post(prepareStep);
     }
@@ -209,7 +225,7 @@ public class AliPlayer implements IPlayer {
     }
 
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     public MediaInfo getMediaInfo() {

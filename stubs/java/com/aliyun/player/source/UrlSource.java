@@ -6,6 +6,10 @@ public class UrlSource {
     private String title;
     private String coverPath;
 
+    public String getUri() {
+        return uri;
+    }
+
     public void setUri(String uri) {
         this.uri = uri;
     }

@@ -182,14 +182,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
             return;
         }
         // A call within 500 ms of the previous one is skipped, and it also moves lastShowTime
-        // forward. Repeated calls every 300 ms therefore keep being skipped. lastShowTime is set
-        // only here, so the first call after creation always passes, because lastShowTime starts
-        // at 0.
+        // forward. Repeated calls every 300 ms therefore keep being skipped. The first call after
+        // creation always passes, because lastShowTime starts at 0.
         long nowTime = System.currentTimeMillis();
         if (nowTime - lastShowTime < 500) {
             lastShowTime = nowTime;
             return;
         }
+        lastShowTime = nowTime;
 
         if (mLoadingDialog == null) {
             // The cancelable flag takes effect only when the dialog is created. Later calls reuse

@@ -118,6 +118,7 @@ public abstract class BaseFragment<A extends Activity, P extends BasePresenter> 
             lastShowTime = nowTime;
             return;
         }
+        lastShowTime = nowTime;
 
         if (mLoadingDialog == null) {
             // The dialog is built with the fragment's host activity.

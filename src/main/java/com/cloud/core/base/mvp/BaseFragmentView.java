@@ -60,6 +60,7 @@ public abstract class BaseFragmentView<P extends BasePresenter, A extends BaseAc
             lastShowTime = thisTime;
             return;
         }
+        lastShowTime = thisTime;
         if (mLoadingDialog == null) {
             // The cancelable flag only takes effect on first creation; later calls reuse the
             // cached dialog until dismissLoadingDialog clears it.

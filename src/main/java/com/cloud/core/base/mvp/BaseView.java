@@ -62,6 +62,7 @@ public abstract class BaseView<P extends BasePresenter, A extends BaseActivity, 
             lastShowTime = thisTime;
             return;
         }
+        lastShowTime = thisTime;
         if (mLoadingDialog == null) {
             // Built only once; the cancelable argument of later calls is ignored until
             // dismissLoadingDialog nulls the field.
