@@ -74,7 +74,7 @@ public class Helper {
         // otherwise the new domain takes effect in memory and is persisted.
         if (TextUtils.isEmpty(domain)) {
             SPHelper.remove("app_domain");
-            Urls.BaseUrl = "http://api.example/api/manage-app";
+            Urls.BaseUrl = "http://app.example/api/manage-app";
         } else {
             Urls.BaseUrl = domain;
             SPHelper.putString("app_domain", domain);
@@ -152,7 +152,8 @@ public class Helper {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + jsObj.getString("phoneNumber"));
             intent.setData(data);
-            // Starting from the application context here puts no task flag on the intent.
+            // Starting from the application context needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CustomApp.instance.getApplicationContext().startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
