@@ -155,7 +155,7 @@ public class CourseCatagolyItemNodeProvider extends BaseNodeProvider {
       Date startDate=sdf.parse(dateStr);
       sdf.applyPattern("MM月dd日 HH:mm");
       return sdf.format(startDate);
-    } catch (ParseException e) {
+    } catch (ParseException | NullPointerException e) {
       e.printStackTrace();
       return  dateStr != null && dateStr.length()>16? dateStr.substring(5,16):"";
     }
