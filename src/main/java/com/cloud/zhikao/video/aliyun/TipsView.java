@@ -150,6 +150,10 @@ public class TipsView extends FrameLayout {
     /**
      * 移动网络提示（继续播放 / 停止播放）
      */
+    public void showNetChangeTipView() {
+        mNetChangeTip.setVisibility(VISIBLE);
+    }
+
     public void hideNetErrorTipView() {
         mNetChangeTip.setVisibility(GONE);
     }

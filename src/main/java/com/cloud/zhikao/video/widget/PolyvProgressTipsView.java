@@ -1,8 +1,6 @@
 package com.cloud.zhikao.video.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.cloud.zhikao.video.PolyvTimeUtils;
 public class PolyvProgressTipsView extends FrameLayout {
     private static final long HIDE_DELAY_MS = 1000;
     private final TextView mProgressText;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mHideTask = () -> setVisibility(GONE);
 
     public PolyvProgressTipsView(Context context) {
@@ -40,7 +37,7 @@ public class PolyvProgressTipsView extends FrameLayout {
      * @param forceHours 不足一小时也显示小时位
      */
     public void setProgressPercent(int position, int duration, boolean isEnd, boolean forceHours) {
-        mHandler.removeCallbacks(mHideTask);
+        removeCallbacks(mHideTask);
         mProgressText.setText(PolyvTimeUtils.generateTime(position, forceHours) + " / "
                 + PolyvTimeUtils.generateTime(duration, forceHours));
         setVisibility(VISIBLE);
@@ -50,7 +47,7 @@ public class PolyvProgressTipsView extends FrameLayout {
     }
 
     public void delayHide() {
-        mHandler.removeCallbacks(mHideTask);
-        mHandler.postDelayed(mHideTask, HIDE_DELAY_MS);
+        removeCallbacks(mHideTask);
+        postDelayed(mHideTask, HIDE_DELAY_MS);
     }
 }
