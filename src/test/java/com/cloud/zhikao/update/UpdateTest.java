@@ -2,6 +2,7 @@ package com.cloud.zhikao.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -140,6 +141,11 @@ public class UpdateTest {
 
         View view = LayoutInflater.from(activity).inflate(Beta.upgradeDialogLayoutId, null);
         activity.setContentView(view);
+        // Bugly's dialog sets each tagged view unchecked, and wires its buttons only once all are there.
+        for (String tag : new String[]{Beta.TAG_TITLE, Beta.TAG_UPGRADE_INFO, Beta.TAG_UPGRADE_FEATURE,
+                Beta.TAG_CANCEL_BUTTON, Beta.TAG_CONFIRM_BUTTON}) {
+            assertNotNull(tag, view.findViewWithTag(tag));
+        }
         TextView confirm = view.findViewWithTag(Beta.TAG_CONFIRM_BUTTON);
         confirm.setText("");
         UpgradeInfo info = new UpgradeInfo(null);
