@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 21;
   public static final String VERSION_NAME = "3.16.5";
   public static final boolean debug = false;
-  public static final String baseUrl = "http://app.service.example/api/manage-app";
+  public static final String baseUrl = "https://app.service.example/api/manage-app";
   public static final String bugly_app_id = "YOUR_BUGLY_APP_ID";
 }

@@ -58,8 +58,8 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
 
     private boolean fullScreenStatus = false;
     /**
-     * comeInTime marks the start of the current unreported span; submitTime is the end of the last
-     * one sent.
+     * comeInTime marks the start of the current unreported span, 0 while no video plays; submitTime
+     * is the end of the last one sent.
      */
     private long comeInTime, submitTime;
 
@@ -115,15 +115,14 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
 
             @Override
             public void startPlay() {
-                // Starts a new span; if play never starts, addStudyRecord measures from the
-                // previous span or from zero.
+                // Starts a new span; until play starts, addStudyRecord has nothing to send.
                 comeInTime = SystemClock.uptimeMillis();
                 iv_back.setVisibility(View.GONE);  //隐藏头部返回按钮
             }
 
             @Override
             public void pausePlay() {
-                // Each pause reports the seconds since the last start or report.
+                // Each pause reports the seconds since the last start or report, and ends the span.
                 addStudyRecord();  //暂停播放提交学习时长
             }
 
@@ -292,6 +291,8 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                     // On first load a live task is only selected, never opened.
                     return;
                 }
+                // The player is hidden, so its video pauses; its time went to it on the tap.
+                video_view.onPause();
                 // catalogTaskLive is dereferenced without a check; a live task must carry it.
                 if (taskItem.catalogTaskLive.liveStatus != 2) {  //未开播跳转直播页面
                     UniAppHelper.toCourseLive(getActivity(), taskItem.courseCatalogTaskId);
@@ -374,9 +375,14 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
         if (courseTaskItem.taskType != 2) { //目前只支持视频
             return;
         }
+        if (comeInTime == 0) { //未在播放, 暂停或未开始的时间不计
+            return;
+        }
         submitTime = SystemClock.uptimeMillis();
         // Example: 125400 ms elapsed gives 125 seconds.
         int countPlayTime = (int) TimeUnit.MILLISECONDS.toSeconds(submitTime - comeInTime);
+        // The span goes on from here only while the video still plays; a pause or the end closes it.
+        comeInTime = video_view.isPlaying() ? submitTime : 0;
         if (countPlayTime == 0) {
             return;
         }
@@ -392,7 +398,6 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
      * 更新播放时长
      */
     public void updateWatchTime() {
-        comeInTime = submitTime;
         mPresenter.getCourseDetail(courseId, false);
     }
 
@@ -546,7 +551,8 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
     @Override
     protected void onResume() {
         super.onResume();
-        if (video_view != null) {
+        // A player hidden for a live task stays paused; the first resume still starts its watchers.
+        if (video_view != null && (courseTaskItem == null || fl_video.getVisibility() == View.VISIBLE)) {
             video_view.onResume();
         }
     }

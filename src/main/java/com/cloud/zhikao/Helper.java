@@ -74,7 +74,7 @@ public class Helper {
         // otherwise the new domain takes effect in memory and is persisted.
         if (TextUtils.isEmpty(domain)) {
             SPHelper.remove("app_domain");
-            Urls.BaseUrl = "http://app.example/api/manage-app";
+            Urls.BaseUrl = "https://app.example/api/manage-app";
         } else {
             Urls.BaseUrl = domain;
             SPHelper.putString("app_domain", domain);

@@ -2,6 +2,7 @@ package com.cloud.zhikao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 public class UniAppHelper {
 
@@ -37,9 +38,9 @@ public class UniAppHelper {
         Intent intent = new Intent();
         intent.setClass(fromActivity, SplashActivity.class);
         intent.putExtra("path", "/pages-sub-course/preview/index");
-        // The values are concatenated without URL encoding, so an "&" or "?" in title or fileUrl
-        // changes the query. fileType is added only when positive.
-        intent.putExtra("params", "?title=" + title + "&fileKey=" + fileKey + (fileType > 0 ? ("&fileType=" + fileType) : "") + "&fileUrl=" + fileUrl);
+        // The values are URL-encoded, so an "&" or "?" in title or fileUrl stays in its value.
+        // fileType is added only when positive.
+        intent.putExtra("params", "?title=" + Uri.encode(title) + "&fileKey=" + Uri.encode(fileKey) + (fileType > 0 ? ("&fileType=" + fileType) : "") + "&fileUrl=" + Uri.encode(fileUrl));
         // 附加时间戳
         intent.putExtra("timeStamp", System.currentTimeMillis());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -41,6 +42,12 @@ public class AppStartTest {
         assertEquals("/pages-sub-course/preview/index", noType.getStringExtra("path"));
         assertEquals("?title=a&fileKey=k&fileUrl=u", noType.getStringExtra("params"));
         assertEquals("?title=a&fileKey=k&fileType=2&fileUrl=u", typed.getStringExtra("params"));
+        // An "&" in the title or the file's own query stays in its value.
+        UniAppHelper.toPreviewPage(from, "讲义&习题", "doc/1.pdf", 15, "http://h/1.pdf?a=1&b=2");
+        Uri query = Uri.parse(shadowOf(from).getNextStartedActivity().getStringExtra("params"));
+        assertEquals("讲义&习题", query.getQueryParameter("title"));
+        assertEquals("15", query.getQueryParameter("fileType"));
+        assertEquals("http://h/1.pdf?a=1&b=2", query.getQueryParameter("fileUrl"));
     }
 
     @Test

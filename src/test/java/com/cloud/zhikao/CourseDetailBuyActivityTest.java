@@ -1,15 +1,20 @@
 package com.cloud.zhikao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.cloud.zhikao.fragment.CourseDetailBuyFragment;
 import com.cloud.zhikao.video.AliVideoView;
 
 import org.junit.After;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,8 +47,7 @@ public class CourseDetailBuyActivityTest {
     }
 
     /** The uni-app page's part: init, domain, token, then Helper opens the course screen. */
-    private CourseDetailBuyActivity open(int courseId) throws Exception {
-        SplashActivity page = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private CourseDetailBuyActivity start(SplashActivity page, int courseId) {
         Helper helper = new Helper();
         helper.initAndroidSDK();
         helper.setAppDomain(server.baseUrl());
@@ -50,7 +55,11 @@ public class CourseDetailBuyActivityTest {
         helper.toCourseDetailBuy(page, courseId, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(page).getNextStartedActivity();
-        CourseDetailBuyActivity screen = Robolectric.buildActivity(CourseDetailBuyActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CourseDetailBuyActivity.class, intent).setup().get();
+    }
+
+    private CourseDetailBuyActivity open(int courseId) throws Exception {
+        CourseDetailBuyActivity screen = start(Robolectric.buildActivity(SplashActivity.class).setup().get(), courseId);
         TextView title = screen.findViewById(R.id.tv_course_title);
         await(() -> title.length() > 0 && ((ViewGroup) screen.findViewById(R.id.rv_content)).getChildCount() > 0);
         return screen;
@@ -73,6 +82,10 @@ public class CourseDetailBuyActivityTest {
             }
         }
         throw new AssertionError("no row " + taskName);
+    }
+
+    private static String studied(ViewGroup rows, String taskName) {
+        return ((TextView) row(rows, taskName).findViewById(R.id.tv_study_progress)).getText().toString();
     }
 
     @Test
@@ -98,7 +111,24 @@ public class CourseDetailBuyActivityTest {
         // (120 / 1520 s = 7% of the task, 7 / 4 video tasks = 1% of the course).
         playState.performClick();
         await(() -> "1%".equals(progress.getText().toString()));
-        assertEquals("（已学7%)", ((TextView) row(rows, "1.1 资金时间价值").findViewById(R.id.tv_study_progress)).getText().toString());
+        assertEquals("（已学7%)", studied(rows, "1.1 资金时间价值"));
+
+        // Paused time is no study time: ten minutes later a tap on the handout posts nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        row(rows, "第一章 课程讲义").performClick();
+        assertEquals("/pages-sub-course/preview/index", shadowOf(screen).getNextStartedActivity().getStringExtra("path"));
+        // A minute more on 1.1, then a tap on a live task: the minute is posted (180 s = 11%) and
+        // the hidden video pauses, and stays paused when the screen comes back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(rows, "1.1 资金时间价值").performClick();
+        await(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        row(rows, "2.3 考前冲刺直播").performClick();
+        await(() -> "（已学11%)".equals(studied(rows, "1.1 资金时间价值")) && !player.isPlaying());
+        assertEquals("/pages-sub-course/course-live-detail/index", shadowOf(screen).getNextStartedActivity().getStringExtra("path"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.isPlaying());
 
         screen.findViewById(R.id.ll_detail).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -112,5 +142,26 @@ public class CourseDetailBuyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前课程没有视频课，敬请期待~", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, noVideo.findViewById(R.id.fl_video).getVisibility());
+    }
+
+    @Test
+    public void failedLoadClosesTheLoadingDialog() throws Exception {
+        // The backend knows no course 999: the screen and the plug-in's fragment say so and drop
+        // their spinners.
+        SplashActivity page = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        start(page, 999);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+
+        CourseDetailBuyFragment fragment = new CourseDetailBuyFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowToast.reset();
+        fragment.setCourseId(999);
+        fragment.onPageStart();
+        Dialog fragmentLoading = ShadowDialog.getLatestDialog();
+        assertTrue(fragmentLoading.isShowing());
+        await(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fragmentLoading.isShowing());
     }
 }

@@ -64,7 +64,7 @@ public class HelperTest {
         assertEquals(domain, SPHelper.getString(Constants.KEY_APP_DOMAIN, null));
         helper.setAppDomain("");
         assertNull(SPHelper.getString(Constants.KEY_APP_DOMAIN, null));
-        assertEquals("http://app.example/api/manage-app", Urls.BaseUrl);
+        assertEquals("https://app.example/api/manage-app", Urls.BaseUrl);
     }
 
     @Test

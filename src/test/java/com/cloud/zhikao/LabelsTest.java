@@ -100,7 +100,7 @@ public class LabelsTest {
             rows.add(((TextView) row.findViewById(R.id.tv_play_time)).getText() + "|"
                     + ((TextView) row.findViewById(R.id.tv_study_progress)).getText());
         }
-        assertEquals(Arrays.asList("2分钟|（已学40%)", "2分钟|", "1KB|", "3.5MB|", "【回放】61分钟|（已学100%)",
+        assertEquals(Arrays.asList("2分钟|（已学40%)", "2分钟|", "1.5KB|", "3.5MB|", "【回放】61分钟|（已学100%)",
                 "05月08日 14:00 - 05月08日 15:30|", "05/08 19:00 - |", "|"), rows);
     }
 }

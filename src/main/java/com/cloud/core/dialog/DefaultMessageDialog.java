@@ -61,10 +61,10 @@ public final class DefaultMessageDialog {
 
         @Override
         public void onClick(View v) {
-            // With no listener set, button taps do nothing, not even dismiss.
+            // Dismissed before the callback so the callback may open another dialog; with no
+            // listener set, a tap only closes the dialog.
+            dismiss();
             if (mListener != null) {
-                // Dismissed before the callback so the callback may open another dialog.
-                dismiss();
                 if (v == tvConfirm) {
                     mListener.onClick(true);
                 } else if(v == tvCancel) {

@@ -163,9 +163,8 @@ public class CourseCatagolyItemNodeProvider extends BaseNodeProvider {
   }
 
   public String getFileSize(long size) {
-    // Integer division drops the fraction before conversion to double; for example, 1536 bytes
-    // gives 1 KB, not 1.5.
-    double kb = size / 1024;// size单位是字节
+    // For example, 1536 bytes gives 1.5 KB.
+    double kb = size / 1024.0;// size单位是字节
     // Below 1024 KB the size is shown in KB; from 1024 KB it is shown in MB with up to two
     // decimals.
     if (kb < 1024) {

@@ -420,6 +420,8 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
                     if (isNetPay) {
                         return;
                     }
+                    // The player is hidden, so its video pauses; its time went to it on the tap.
+                    video_view.onPause();
                     if (taskItem.catalogTaskLive.liveStatus != 2) { // 直播中
                         if (onUniappOperateListener != null) {
                             onUniappOperateListener.toCourseLive(taskItem.courseCatalogTaskId);
@@ -521,17 +523,22 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
         // Nothing is submitted until a task detail has been shown through
         // configCatagolyTaskItemData.
         if (courseTaskItem == null) return;
+        // 0: no video plays, so a pause or a wait before play is not watched time.
+        if (comeInTime == 0) return;
         // Only video tasks (type 2) and live tasks with playbackType 2 are recorded. These are the
         // two kinds this class plays in video_view.
         if (courseTaskItem.taskType == 2 || (courseTaskItem.taskType == 1 && courseTaskItem.catalogTaskLive.playbackType != null && courseTaskItem.catalogTaskLive.playbackType == 2)) {
             int studyTaskId = courseTaskId;
             int studeCurrentPosition = video_view.getCurrentSeekPosition();
             submitTime = SystemClock.uptimeMillis();
-            // Watch time is the uptime elapsed since the last startPlay or updateWatchTime, in
-            // whole seconds. For example, comeInTime 10000 and submitTime 75500 give 65500 ms,
-            // which truncates to 65 s.
+            // Watch time is the uptime elapsed since the last startPlay or report, in whole
+            // seconds. For example, comeInTime 10000 and submitTime 75500 give 65500 ms, which
+            // truncates to 65 s.
             long seconds = TimeUnit.MILLISECONDS.toSeconds((submitTime - comeInTime));
             int studyWatchTime = (int) seconds;
+            // The span goes on from here only while the video still plays; a pause or the end
+            // closes it, so time already reported is not sent again.
+            comeInTime = video_view.isPlaying() ? submitTime : 0;
             mPresenter.addStudyRecord(studyTaskId, studyWatchTime, studeCurrentPosition);
         }
     }
@@ -540,9 +547,6 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
      * 更新本地学习时间
      */
     public void updateWatchTime() {
-        // The next record counts from the last submit, so time that was already reported is not
-        // sent again.
-        comeInTime = submitTime;
         // 重新获取课程目录信息
         mPresenter.getCourseDetail(courseId, false);
     }
@@ -694,7 +698,8 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
 
     @Override
     public void onResume() {
-        if (video_view != null)
+        // A player hidden for a live task stays paused; the first resume still starts its watchers.
+        if (video_view != null && (courseTaskItem == null || fl_video.getVisibility() == View.VISIBLE))
             video_view.onResume();
         initImmersionBar();
         super.onResume();

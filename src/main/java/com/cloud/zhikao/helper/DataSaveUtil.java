@@ -14,7 +14,7 @@ import java.util.Set;
 public class  DataSaveUtil {
     private static final String TAG = "MMKVUtil";
 
-    private static DataSaveUtil instance;
+    private static volatile DataSaveUtil instance;
 
     private MMKV kv;
 
@@ -32,8 +32,7 @@ public class  DataSaveUtil {
     }
 
     /**
-     * Double-checked lazy singleton. Because instance is not volatile, another thread could see
-     * the object before it is fully built.
+     * Double-checked lazy singleton; instance is volatile, so no thread sees it half built.
      */
     public static DataSaveUtil getInstance() {
         if (instance == null)
@@ -189,10 +188,7 @@ public class  DataSaveUtil {
     }
 
 
-    /**
-     * Reads a long but returns double, so values above 2^53 lose precision.
-     */
-    public double getLong(String key) {
+    public long getLong(String key) {
         return kv.decodeLong(key, 0);
     }
 

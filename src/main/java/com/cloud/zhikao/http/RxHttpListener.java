@@ -62,8 +62,8 @@ public abstract class RxHttpListener<T> implements BaseHttpListener {
 
     @Override
     public void onError(Throwable error) {
-
-
+        // A network error reaches the caller as a failure, like an unreadable answer.
+        fail(-1, "网络异常");
     }
 
     /**

@@ -7,7 +7,7 @@ public class Urls {
      * The base URL can be overridden by a domain saved under KEY_APP_DOMAIN. It is read once when
      * the class loads, so later changes take effect only after a restart.
      */
-    public static String BaseUrl = SPHelper.getString(Constants.KEY_APP_DOMAIN, "http://app.example/api/manage-app");
+    public static String BaseUrl = SPHelper.getString(Constants.KEY_APP_DOMAIN, "https://app.example/api/manage-app");
 
     /**
      * Ends in a slash, so an id is meant to be appended to it.

@@ -47,6 +47,16 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
                         mView.saveListExpendHistory();
                         mView.configCatagolyData(data, isInitOpen);
                     }
+
+                    @Override
+                    public void fail(int code, String msg) {
+                        super.fail(code, msg);
+                        // A failed request or a network error also clears the spinner.
+                        if(mView == null || mView.getAttachActivity().isFinishing()){
+                            return;
+                        }
+                        mView.dismissLoadingDialog();
+                    }
                 });
     }
 
@@ -75,6 +85,16 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
                         }
 
                         mView.configCatagolyTaskItemData(data, playVideo);
+                    }
+
+                    @Override
+                    public void fail(int code, String msg) {
+                        super.fail(code, msg);
+                        // A failed request or a network error also clears the spinner.
+                        if(mView == null || mView.getAttachActivity().isFinishing()){
+                            return;
+                        }
+                        mView.dismissLoadingDialog();
                     }
                 });
     }

@@ -44,6 +44,16 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
 
                         mView.configCatagolyData(data, playVideo);
                     }
+
+                    @Override
+                    public void fail(int code, String msg) {
+                        super.fail(code, msg);
+                        // A failed request or a network error also clears the spinner.
+                        if(mView == null || mView.isFinishing()){
+                            return;
+                        }
+                        mView.dismissLoadingDialog();
+                    }
                 });
     }
 
@@ -67,6 +77,16 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
                         }
 
                         mView.configCatagolyTaskItemData(data, playVideo);
+                    }
+
+                    @Override
+                    public void fail(int code, String msg) {
+                        super.fail(code, msg);
+                        // A failed request or a network error also clears the spinner.
+                        if(mView == null || mView.isFinishing()){
+                            return;
+                        }
+                        mView.dismissLoadingDialog();
                     }
                 });
     }

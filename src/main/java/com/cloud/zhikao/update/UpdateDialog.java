@@ -134,7 +134,8 @@ public class UpdateDialog extends AppCompatDialog {
                 bind.ivClose.setVisibility(View.GONE);
                 bind.llBtns.setVisibility(View.VISIBLE);
                 bind.llProgress.setVisibility(View.GONE);
-                bind.tvClose.setVisibility(View.GONE);
+                // An optional update can still be closed.
+                bind.tvClose.setVisibility(needForceUpdate ? View.GONE : View.VISIBLE);
                 bind.tvUpdate.setEnabled(true);
                 bind.tvUpdate.setText("点击继续");
                 bind.tvUpdate.setOnClickListener(onClickListener);
@@ -144,7 +145,7 @@ public class UpdateDialog extends AppCompatDialog {
 
     public String formatFileSize(long fileSize) {
         DecimalFormat df = new DecimalFormat("0.##");
-        double kSize = fileSize / 1024;
+        double kSize = fileSize / 1024.0;
         String result;
         if (kSize < 1024) {
             result = df.format(kSize) + "K";

@@ -118,6 +118,9 @@ public class UpdatePresenter {
                     public void onGranted(List<String> permissions, boolean all) {
                         if (!all) {
                             ToastUtils.show("部分权限未正常授予");
+                            if (toDownload && null != mView) {
+                                mView.downloadErr(); // 按钮恢复, 可再次点击
+                            }
                             return;
                         }
                         if (toDownload) {
@@ -127,6 +130,9 @@ public class UpdatePresenter {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        if (toDownload && null != mView) {
+                            mView.downloadErr(); // 按钮恢复, 可再次点击
+                        }
                         if (never) {
                             ToastUtils.show("被永久拒绝授权，请手动授予位置权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
@@ -211,7 +217,7 @@ public class UpdatePresenter {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             Uri apkUri = FileProvider.getUriForFile(CustomApp.instance.getApplicationContext(), activity.getPackageName() + ".fileProvider", apkFile);
             //Granting Temporary Permissions to a URI

@@ -288,7 +288,7 @@ public class AliVideoView extends RelativeLayout {
 
             @Override
             public void onVideoTimeUpdate(long time) {
-                // The narrowing cast overflows only past about 24 days of milliseconds.
+                // time comes in whole seconds (the player view divides by 1000), the unit setPlaySource reads.
                 videoPlayPosition = (int) time;
                 if (videoOperate != null) {
                     videoOperate.onVideoTimeUpdate(time);

@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.cloud.zhikao.R;
 import com.cloud.zhikao.fragment.CourseDetailBuyFragment;
@@ -47,8 +49,14 @@ public class CourseDetailBuyContainer extends RelativeLayout {
      */
     private void initView() {
         mFragment = new CourseDetailBuyFragment();
-        ((FragmentActivity) mContext)
-                .getSupportFragmentManager()
+        FragmentManager manager = ((FragmentActivity) mContext).getSupportFragmentManager();
+        // A copy restored with a recreated activity has lost its container view, so this one
+        // replaces it; a fragment that another page's container shows is left alone.
+        Fragment restored = manager.findFragmentByTag("CourseDetailBuy");
+        if (restored != null && (restored.getView() == null || restored.getView().getParent() == null)) {
+            manager.beginTransaction().remove(restored).commit();
+        }
+        manager
                 .beginTransaction()
                 .add(R.id.fl_container, mFragment, "CourseDetailBuy")
                 .commit();

@@ -71,6 +71,7 @@ public class HttpTest {
         CourseServer server = CourseServer.start(0, new File("target"));
         Helper helper = new Helper();
         try {
+            helper.initAndroidSDK();
             helper.setAppDomain(server.baseUrl());
             helper.syncUserData(activity, "{\"token\":\"t\"}");
             RxHttpConfig.get(Urls.URL_COURSE_DETAIL + 101, new RxHttpListener<CourseCatagolyBean>() {
@@ -93,8 +94,11 @@ public class HttpTest {
             helper.syncUserData(activity, "{\"token\":\"\"}");
             RxHttpConfig.get(Urls.URL_COURSE_TASK_DETAIL, task);
             await(4);
+            // A network error (nothing listens on port 1) reaches the listener as a failure too.
+            RxHttpConfig.get("http://127.0.0.1:1" + Urls.URL_COURSE_TASK_DETAIL, task);
+            await(5);
             assertEquals(Arrays.asList("start", "2024一级建造师《建设工程经济》精讲班 " + 2, "finish",
-                    "fail 1001 登录已过期，请重新登录"), events);
+                    "fail 1001 登录已过期，请重新登录", "fail -1 网络异常"), events);
         } finally {
             server.stop();
             helper.setAppDomain("");

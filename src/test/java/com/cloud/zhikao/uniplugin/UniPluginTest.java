@@ -1,6 +1,7 @@
 package com.cloud.zhikao.uniplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,11 +12,14 @@ import com.cloud.zhikao.CourseDetailBuyActivityTest;
 import com.cloud.zhikao.Helper;
 import com.cloud.zhikao.R;
 import com.cloud.zhikao.SplashActivity;
+import com.cloud.zhikao.fragment.CourseDetailBuyFragment;
+import com.cloud.zhikao.video.AliVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -44,6 +48,10 @@ public class UniPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String studied(ViewGroup rows) {
+        return ((TextView) CourseDetailBuyActivityTest.row(rows, "1.1 资金时间价值").findViewById(R.id.tv_study_progress)).getText().toString();
+    }
+
     @Test
     public void courseComponentLoadsCatalogAndSendsLiveTaskToPage() throws Exception {
         CourseServer server = CourseServer.start(0, new File("target"));
@@ -63,20 +71,53 @@ public class UniPluginTest {
             CourseDetailBuyActivityTest.await(() -> title.length() > 0 && rows.getChildCount() > 3);
             assertEquals("2024一级建造师《建设工程经济》精讲班", title.getText().toString());
 
-            // Sections come collapsed: open chapter 2, then tap the live task that has not started.
+            // Sections come collapsed: open both chapters.
             for (int i = 0; i < rows.getChildCount(); i++) {
                 TextView section = rows.getChildAt(i).findViewById(R.id.tv_course_name);
-                if (section != null && section.getText().toString().startsWith("第二章")) {
+                if (section != null && section.getText().toString().startsWith("第")) {
                     rows.getChildAt(i).performClick();
                 }
             }
             CourseDetailBuyActivityTest.await(() -> rows.findViewById(R.id.tv_resource_name) != null);
+            // A minute of 1.1, paused with the control bar: the minute is posted (3%).
+            AliVideoView player = page.findViewById(R.id.video_view);
+            CourseDetailBuyActivityTest.row(rows, "1.1 资金时间价值").performClick();
+            CourseDetailBuyActivityTest.await(player::isPlaying);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            player.mAliVodPlayerView.getmControlView().findViewById(com.cloud.video.base.R.id.video_play_state).performClick();
+            CourseDetailBuyActivityTest.await(() -> "（已学3%)".equals(studied(rows)));
+            // Ten paused minutes are no study time: a tap on the live task that has not started
+            // posts nothing and asks the page to open the live.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
             CourseDetailBuyActivityTest.row(rows, "2.3 考前冲刺直播").performClick();
-            CourseDetailBuyActivityTest.await(() -> !events.isEmpty());
-            assertEquals(List.of("toCourseLive{courseCatalogTaskId=1006}"), events);
+            CourseDetailBuyActivityTest.await(() -> events.stream().anyMatch(e -> e.startsWith("toCourseLive")));
+            // Another minute of 1.1, then the live task again: 120 s in all (7%), and the hidden
+            // video pauses, also when the page shows again.
+            CourseDetailBuyActivityTest.row(rows, "1.1 资金时间价值").performClick();
+            CourseDetailBuyActivityTest.await(player::isPlaying);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            CourseDetailBuyActivityTest.row(rows, "2.3 考前冲刺直播").performClick();
+            CourseDetailBuyActivityTest.await(() -> "（已学7%)".equals(studied(rows)) && !player.isPlaying());
+            component.onPageResume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(player.isPlaying());
+            events.removeIf(e -> !e.startsWith("toCourseLive"));
+            assertEquals(List.of("toCourseLive{courseCatalogTaskId=1006}", "toCourseLive{courseCatalogTaskId=1006}"), events);
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void recreatedPageHoldsOneCourseFragment() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        UniSDKInstance instance = new UniSDKInstance(controller.get());
+        show(instance, new CourseDetailBuyUni(instance, new AbsVContainer(), new AbsComponentData()), controller.get());
+        // The activity is recreated (a rotation, say) and the runtime builds the page again.
+        SplashActivity page = controller.recreate().get();
+        UniSDKInstance again = new UniSDKInstance(page);
+        show(again, new CourseDetailBuyUni(again, new AbsVContainer(), new AbsComponentData()), page);
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CourseDetailBuyFragment).count());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -132,6 +133,32 @@ public class UpdateTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void optionalUpdateOffersRetryAndCloseAfterDenialOrFailure() throws Exception {
+        helper.initAndroidSDK();
+        // Nothing listens on port 1, so the download fails.
+        helper.updateApp(activity, false, "5.0.0", "http://127.0.0.1:1/app.apk", 1, "");
+        View dialog = content(ShadowDialog.getLatestDialog());
+        TextView update = dialog.findViewById(R.id.tv_update);
+        TextView title = dialog.findViewById(R.id.title);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        // Storage asked on show, and again on the tap: both denied.
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, storage, denied);
+        update.performClick();
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, storage, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击继续", update.getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_close).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        update.performClick();
+        assertEquals("发现新版本(V5.0.0)", title.getText().toString());
+        waitFor(title, "下载暂停");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_btns).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_close).getVisibility());
     }
 
     @Test
