@@ -81,7 +81,7 @@ public class LabelsTest {
         List<BaseNode> tasks = new ArrayList<>(Arrays.asList(video, file(10, 120, 0), file(4, 0, 1536),
                 file(3, 0, 3 * 1024 * 1024 + 512 * 1024), replay,
                 live(1, 3600, "2024-05-08 14:00:00", "2024-05-08 15:30:00"),
-                live(null, 0, "2024/05/08 19:00:00", "soon"), new TaskItem()));
+                live(null, 0, "2024/05/08 19:00:00", "soon"), live(1, 0, "2024-05-08 14:00:00", null), new TaskItem()));
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
@@ -101,6 +101,6 @@ public class LabelsTest {
                     + ((TextView) row.findViewById(R.id.tv_study_progress)).getText());
         }
         assertEquals(Arrays.asList("2分钟|（已学40%)", "2分钟|", "1.5KB|", "3.5MB|", "【回放】61分钟|（已学100%)",
-                "05月08日 14:00 - 05月08日 15:30|", "05/08 19:00 - |", "|"), rows);
+                "05月08日 14:00 - 05月08日 15:30|", "05/08 19:00 - |", "05月08日 14:00 - |", "|"), rows);
     }
 }
