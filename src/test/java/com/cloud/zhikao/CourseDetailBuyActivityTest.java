@@ -84,7 +84,8 @@ public class CourseDetailBuyActivityTest {
         throw new AssertionError("no row " + taskName);
     }
 
-    private static String studied(ViewGroup rows, String taskName) {
+    /** The row's "studied" label. */
+    public static String studied(ViewGroup rows, String taskName) {
         return ((TextView) row(rows, taskName).findViewById(R.id.tv_study_progress)).getText().toString();
     }
 

@@ -48,10 +48,6 @@ public class UniPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String studied(ViewGroup rows) {
-        return ((TextView) CourseDetailBuyActivityTest.row(rows, "1.1 资金时间价值").findViewById(R.id.tv_study_progress)).getText().toString();
-    }
-
     @Test
     public void courseComponentLoadsCatalogAndSendsLiveTaskToPage() throws Exception {
         CourseServer server = CourseServer.start(0, new File("target"));
@@ -85,7 +81,7 @@ public class UniPluginTest {
             CourseDetailBuyActivityTest.await(player::isPlaying);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             player.mAliVodPlayerView.getmControlView().findViewById(com.cloud.video.base.R.id.video_play_state).performClick();
-            CourseDetailBuyActivityTest.await(() -> "（已学3%)".equals(studied(rows)));
+            CourseDetailBuyActivityTest.await(() -> "（已学3%)".equals(CourseDetailBuyActivityTest.studied(rows, "1.1 资金时间价值")));
             // Ten paused minutes are no study time: a tap on the live task that has not started
             // posts nothing and asks the page to open the live.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
@@ -97,7 +93,7 @@ public class UniPluginTest {
             CourseDetailBuyActivityTest.await(player::isPlaying);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             CourseDetailBuyActivityTest.row(rows, "2.3 考前冲刺直播").performClick();
-            CourseDetailBuyActivityTest.await(() -> "（已学7%)".equals(studied(rows)) && !player.isPlaying());
+            CourseDetailBuyActivityTest.await(() -> "（已学7%)".equals(CourseDetailBuyActivityTest.studied(rows, "1.1 资金时间价值")) && !player.isPlaying());
             component.onPageResume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(player.isPlaying());
