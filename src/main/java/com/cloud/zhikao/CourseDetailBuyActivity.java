@@ -381,7 +381,8 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
         submitTime = SystemClock.uptimeMillis();
         // Example: 125400 ms elapsed gives 125 seconds.
         int countPlayTime = (int) TimeUnit.MILLISECONDS.toSeconds(submitTime - comeInTime);
-        // The span goes on from here only while the video still plays; a pause or the end closes it.
+        // The span goes on from here only while the video still plays; a pause or the end closes
+        // it.
         comeInTime = video_view.isPlaying() ? submitTime : 0;
         if (countPlayTime == 0) {
             return;

@@ -288,7 +288,8 @@ public class AliVideoView extends RelativeLayout {
 
             @Override
             public void onVideoTimeUpdate(long time) {
-                // time comes in whole seconds (the player view divides by 1000), the unit setPlaySource reads.
+                // time comes in whole seconds (the player view divides by 1000), the unit
+                // setPlaySource reads.
                 videoPlayPosition = (int) time;
                 if (videoOperate != null) {
                     videoOperate.onVideoTimeUpdate(time);
