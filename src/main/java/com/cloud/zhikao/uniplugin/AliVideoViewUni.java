@@ -42,14 +42,13 @@ public class AliVideoViewUni extends UniComponent<AliVideoView> {
      * @return new instance of component
      */
     @Override
-    protected AliVideoView initComponentHostView(Context mContext) {
-        this.mContext = mContext;
-        final AliVideoView mVideoView = new AliVideoView(mContext);
-        mVideoView.setBackgroundColor(mContext.getResources().getColor(R.color.grey_200));
-        // -1 is MATCH_PARENT, so the player fills the component in both directions.
-        mVideoView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+    protected AliVideoView initComponentHostView(Context context) {
+        this.mContext = context;
+        final AliVideoView videoView = new AliVideoView(context);
+        videoView.setBackgroundColor(context.getResources().getColor(R.color.grey_200));
+        videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mVideoView.setVideoOperate(new VideoOperate() {
+        videoView.setVideoOperate(new VideoOperate() {
             @Override
             public void onScreenChange(boolean isFullScreen) {
                 isFullScreenStatus = isFullScreen;
@@ -62,7 +61,7 @@ public class AliVideoViewUni extends UniComponent<AliVideoView> {
             }
 
             @Override
-            public void isPlayerNext(boolean flag) {
+            public void isPlayerNext(boolean isOldVideo) {
 
             }
 
@@ -122,7 +121,7 @@ public class AliVideoViewUni extends UniComponent<AliVideoView> {
                 // In fullscreen the back press only restores the small layout; the page gets
                 // onVideoBackClick only in normal mode.
                 if(isFullScreenStatus){
-                    mVideoView.changeScreenModeSmall();
+                    videoView.changeScreenModeSmall();
                 }else{
                     Map<String, Object> params = new HashMap<>();
                     Map<String, Object> detail = new HashMap<>();
@@ -142,8 +141,8 @@ public class AliVideoViewUni extends UniComponent<AliVideoView> {
             }
         });
         // Portrait-only controls are hidden because the uni page draws its own surroundings.
-        mVideoView.hidePortraitViews(true);
-        return mVideoView;
+        videoView.hidePortraitViews(true);
+        return videoView;
     }
 
     @UniComponentProp(name = "showNext")

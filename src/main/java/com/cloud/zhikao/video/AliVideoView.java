@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.aliyun.vodplayerview.listener.OnScreenChangeListener;
@@ -210,14 +211,13 @@ public class AliVideoView extends RelativeLayout {
         //播放状态监听
         mAliVodPlayerView.setOnStateChangedListener(status -> {
             switch (status) {
-                // The player reports 3 for playing and 4 for paused; other states are ignored
-                // here.
-                case 3:
+                // Other states are ignored here.
+                case IPlayer.started:
                     //开始播放
                     if (videoOperate != null)
                         videoOperate.startPlay();
                     break;
-                case 4:
+                case IPlayer.paused:
                     //暂停播放
                     if (videoOperate != null)
                         videoOperate.pausePlay();
@@ -508,14 +508,14 @@ public class AliVideoView extends RelativeLayout {
     }
 
     public void setAuthPlayer(String resourceTitle, String videoId, String videoPlayAuth) {
-        VidAuth mVidAuth = new VidAuth();
+        VidAuth vidAuth = new VidAuth();
         //vid为视频ID
-        mVidAuth.setVid(videoId);
+        vidAuth.setVid(videoId);
         //playAuth为视频播放凭证
-        mVidAuth.setPlayAuth(videoPlayAuth);
-        mVidAuth.setTitle(resourceTitle);
+        vidAuth.setPlayAuth(videoPlayAuth);
+        vidAuth.setTitle(resourceTitle);
         mAliVodPlayerView.setResourceTitle(resourceTitle);
-        mAliVodPlayerView.setAuthInfo(mVidAuth);
+        mAliVodPlayerView.setAuthInfo(vidAuth);
     }
 
     public void isOldVideo(boolean isOldVideo) {
@@ -557,14 +557,14 @@ public class AliVideoView extends RelativeLayout {
     /**
      * 改变   视频全屏和非全屏  时的切换
      *
-     * @param targetamode
+     * @param screenMode
      */
-    public void changeScreen(Activity mActivity, ViewGroup largeVideoView, AliyunScreenMode targetamode) {
+    public void changeScreen(Activity activity, ViewGroup largeVideoView, AliyunScreenMode screenMode) {
         if (mAliVodPlayerView == null) {
             return;
         }
-        targetMode = targetamode;
-        if (targetamode == AliyunScreenMode.Small) {
+        targetMode = screenMode;
+        if (screenMode == AliyunScreenMode.Small) {
             // The player is detached now and added to the new container on the next frame; a
             // missing parent makes this a no-op, though targetMode has already changed.
             ViewGroup parent = ((ViewGroup) mAliVodPlayerView.getParent());
@@ -657,11 +657,11 @@ public class AliVideoView extends RelativeLayout {
         this.videoOperate = videoOperate;
     }
 
-    public void seekTo(int seekTo) {
+    public void seekTo(int seconds) {
         if (mAliVodPlayerView == null) {
             return;
         }
         //秒转毫秒，并加上321毫秒偏移做精确seek
-        mAliVodPlayerView.setVideoAccuratePosition(seekTo * 1000 + 321);
+        mAliVodPlayerView.setVideoAccuratePosition(seconds * 1000 + 321);
     }
 }

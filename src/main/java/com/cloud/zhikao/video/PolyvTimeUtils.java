@@ -3,9 +3,6 @@ package com.cloud.zhikao.video;
 import java.util.Locale;
 
 public class PolyvTimeUtils {
-    public PolyvTimeUtils() {
-    }
-
     public static String generateTime(long time) {
         return generateTime(time, false);
     }

@@ -253,8 +253,7 @@ public class AliVideoPlayerView extends RelativeLayout {
      * 网络监听
      */
     public void initNetWatchdog() {
-        Context context = getContext();
-        mNetWatchdog = new NetWatchdog(context);
+        mNetWatchdog = new NetWatchdog(getContext());
         mNetWatchdog.setNetChangeListener(new MyNetChangeListener(this));
         mNetWatchdog.setNetConnectedListener(new MyNetConnectedListener(this));
     }
@@ -351,8 +350,7 @@ public class AliVideoPlayerView extends RelativeLayout {
 
 
     private void initOrientationWatchdog() {
-        Context context = getContext();
-        mOrientationWatchDog = new OrientationWatchDog(context);
+        mOrientationWatchDog = new OrientationWatchDog(getContext());
         mOrientationWatchDog.setOnOrientationListener(new InnerOrientationListener(this));
     }
 
@@ -834,8 +832,7 @@ public class AliVideoPlayerView extends RelativeLayout {
                 // minus px2dip(10). On a 1080 px screen that is 360 wide and 180 minus the
                 // converted value tall.
                 params.width = ScreenUtils.getWidth(getContext()) / 3;
-                int height = (params.width / 2) - DensityUtil.px2dip(getContext(), 10);
-                params.height = height;
+                params.height = (params.width / 2) - DensityUtil.px2dip(getContext(), 10);
                 ivView.setLayoutParams(params);
             }
         }
@@ -854,16 +851,16 @@ public class AliVideoPlayerView extends RelativeLayout {
 
     /**
      * Scales a drag offset by the video length, then clamps it. duration, position, seek and the
-     * result are all in milliseconds. The local named seconds holds whole minutes (duration / 1000
-     * / 60). hours is that count / 60, and minutes is the remainder, which is only looked at when
+     * result are all in milliseconds. totalMinutes holds whole minutes (duration / 1000 / 60).
+     * hours is that count / 60, and minutes is the remainder, which is only looked at when
      * hours is 0. One hour or more divides seek by 10, over 30 minutes by 5, over 10 by 3, and
      * over 3 by 2. Three minutes or less keeps it whole. Example: 25 minutes = 1,500,000 ms gives
      * 25, so a 300,000 ms offset becomes 100,000.
      */
     public int getTargetPosition(long duration, long position, long seek) {
-        int seconds = (int) ((duration / 1000) / 60);
-        int hours = seconds / 60;
-        int minutes = seconds % 60;
+        int totalMinutes = (int) ((duration / 1000) / 60);
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
 
         if (hours >= 1) {
             seek = seek / 10;
@@ -1017,19 +1014,19 @@ public class AliVideoPlayerView extends RelativeLayout {
         addSubView(mGestureView);
         mGestureView.setOnGestureListener(new GestureView.GestureListener() {
             @Override
-            public void onLeftVerticalDistance(float Y1, float Y2) {
+            public void onLeftVerticalDistance(float downY, float nowY) {
 
             }
 
             @Override
-            public void onRightVerticalDistance(float Y1, float Y2) {
+            public void onRightVerticalDistance(float downY, float nowY) {
 
             }
 
             @Override
-            public void onHorizontalDistance(float X1, float X2) {
+            public void onHorizontalDistance(float downX, float nowX) {
                 long duration = mAliyunVodPlayer.getDuration();
-                long pastPosition = (long) mCurrentPosition;
+                long pastPosition = mCurrentPosition;
                 int targetPosition = 0;
                 // A drag maps to a target only in the prepared, paused or started state. The pixel
                 // delta is cast to long before multiplying, so fractional pixels are dropped. It
@@ -1038,11 +1035,11 @@ public class AliVideoPlayerView extends RelativeLayout {
                 // 10 minutes falls in the "over 3" band.
                 if (mPlayerState == IPlayer.prepared || mPlayerState == IPlayer.paused || mPlayerState == IPlayer.started) {
                     //偏移量
-                    long offsetX = (long) (X2 - X1) * duration / getWidth();
+                    long offsetX = (long) (nowX - downX) * duration / getWidth();
                     //目标时间
                     targetPosition = getTargetPosition(duration, pastPosition, offsetX);
                     try {
-                        tipsviewProgress.setProgressPercent(Integer.parseInt(targetPosition + ""), Integer.parseInt(duration + ""), false, false);//悬浮显示
+                        tipsviewProgress.setProgressPercent(targetPosition, Integer.parseInt(duration + ""), false, false);//悬浮显示
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1123,8 +1120,7 @@ public class AliVideoPlayerView extends RelativeLayout {
         relativeLayout.setLayoutParams(layoutParams);
         relativeLayout.addView(mSurfaceView);
         addView(relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        SurfaceHolder holder = mSurfaceView.getHolder();
-        holder.addCallback(surfaceCallBack);
+        mSurfaceView.getHolder().addCallback(surfaceCallBack);
     }
 
     private void initAliVcPlayer() {
@@ -1154,8 +1150,8 @@ public class AliVideoPlayerView extends RelativeLayout {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-            Logger.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder + " ,  width = " + i1 + " , height = " + i2);
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            Logger.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder + " ,  width = " + width + " , height = " + height);
             if (mAliyunVodPlayer != null) {
                 mAliyunVodPlayer.redraw();
             }
@@ -1238,8 +1234,7 @@ public class AliVideoPlayerView extends RelativeLayout {
         }
         String scheme = null;
         if ("localSource".equals(PlayParameter.PLAY_PARAM_TYPE)) {
-            Uri uri = Uri.parse(PlayParameter.PLAY_PARAM_URL);
-            scheme = uri.getScheme();
+            scheme = Uri.parse(PlayParameter.PLAY_PARAM_URL).getScheme();
         }
         return scheme == null;
     }
@@ -1254,9 +1249,7 @@ public class AliVideoPlayerView extends RelativeLayout {
         if ("vidsts".equals(PlayParameter.PLAY_PARAM_TYPE)) {
             return false;
         }
-        Uri uri = Uri.parse(PlayParameter.PLAY_PARAM_URL);
-        String scheme = uri.getScheme();
-        return scheme != null;
+        return Uri.parse(PlayParameter.PLAY_PARAM_URL).getScheme() != null;
     }
 
 
@@ -1670,8 +1663,7 @@ public class AliVideoPlayerView extends RelativeLayout {
     public void setCoverUri(String coverUrl) {
         // An empty URL is ignored and the cover stays as it was.
         if (mCoverView != null && !TextUtils.isEmpty(coverUrl)) {
-            ImageLoader loader = new ImageLoader(mCoverView);
-            loader.loadAsync(coverUrl);
+            new ImageLoader(mCoverView).loadAsync(coverUrl);
             mCoverView.setVisibility(VISIBLE);
         }
     }
@@ -1849,7 +1841,6 @@ public class AliVideoPlayerView extends RelativeLayout {
         MediaInfo mediaInfo = null;
         if (vodPlayer != null && hasLoadEnd != null) {
             mediaInfo = vodPlayer.getMediaInfo();
-            Boolean aBoolean = hasLoadEnd.get(mediaInfo);
         }
         if (mAliyunVodPlayer != null) {
             mAliyunVodPlayer.stop();
@@ -1932,10 +1923,10 @@ public class AliVideoPlayerView extends RelativeLayout {
     /**
      * 锁定竖屏
      *
-     * @param mode
+     * @param lockPortraitListener
      */
-    public void setLockPortraitMode(LockPortraitListener mode) {
-        mLockPortraitListener = mode;
+    public void setLockPortraitMode(LockPortraitListener lockPortraitListener) {
+        mLockPortraitListener = lockPortraitListener;
     }
 
     public LockPortraitListener getLockPortraitMode() {
@@ -2042,8 +2033,8 @@ public class AliVideoPlayerView extends RelativeLayout {
         Blue, Green, Orange, Red
     }
 
-    public void setNetConnectedListener(NetConnectedListener NetConnectedListener) {
-        this.mNetConnectedListener = NetConnectedListener;
+    public void setNetConnectedListener(NetConnectedListener netConnectedListener) {
+        this.mNetConnectedListener = netConnectedListener;
     }
 
 
@@ -2250,13 +2241,13 @@ public class AliVideoPlayerView extends RelativeLayout {
         }
 
         @Override
-        public void onLoadingProgress(int percent, float v1) {
+        public void onLoadingProgress(int percent, float netSpeed) {
             AliVideoPlayerView videoPlayerView = weakReference.get();
 
             if (videoPlayerView != null) {
                 videoPlayerView.sourceVideoPlayerLoadingProgress(percent);
                 if (videoPlayerView.mLoadingStatusListener != null) {
-                    videoPlayerView.mLoadingStatusListener.onLoadingProgress(percent, v1);
+                    videoPlayerView.mLoadingStatusListener.onLoadingProgress(percent, netSpeed);
                 }
             }
 
@@ -2404,8 +2395,6 @@ public class AliVideoPlayerView extends RelativeLayout {
             mControlView.setVideoBufferPosition((int) mVideoBufferedPosition);
         } else if (infoBean.getCode() == InfoCode.CurrentPosition) {//为当前播放进度
             mCurrentPosition = infoBean.getExtraValue();
-            long second = ((mCurrentPosition / 1000) / 60);
-            long sec = mCurrentPosition / 1000 % 60;
             // The bar follows playback only while started and not seeking, so a drag in progress
             // is not overwritten.
             if (mControlView != null && !inSeek && mPlayerState == IPlayer.started) {

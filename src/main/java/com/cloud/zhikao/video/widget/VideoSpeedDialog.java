@@ -55,17 +55,17 @@ public class VideoSpeedDialog extends BaseBottomSheetBuilder {
                 mDialog.dismiss();
         });
         //设置单选事件
-        RadioGroup group_random = view.findViewById(R.id.speed_container);
+        RadioGroup speedGroup = view.findViewById(R.id.speed_container);
         // Resource ids are positive, so zero means no stored choice and the default button is
         // checked.
         if(mCheckedId > 0){
             // Checking here runs before the change listener is attached, so the initial selection
             // is not reported to the listener.
-            group_random.check(mCheckedId);
+            speedGroup.check(mCheckedId);
         }else {
-            group_random.check(R.id.bt_speed_10); //默认1.0倍速
+            speedGroup.check(R.id.bt_speed_10); //默认1.0倍速
         }
-        group_random.setOnCheckedChangeListener((group, checkedId) -> {
+        speedGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Starts at 1.0 so the 1.0X button needs no assignment; an unknown id also reports 1.0
             // with the previous label, which is null if nothing was picked yet.
             float speed = 1.0f;
