@@ -19,6 +19,11 @@ import com.cloud.core.util.GlideUtil;
 import com.cloud.zhikao.adapter.CourseCatagolyAdapter;
 import com.cloud.zhikao.adapter.OnCustomItemClickListener;
 import com.cloud.zhikao.base.BaseActivity;
+import com.cloud.zhikao.bean.CourseResourceTypeEnumConst;
+import com.cloud.zhikao.bean.CourseTypeEnumConst;
+import com.cloud.zhikao.bean.LivePlaybackStatusTypeEnumConst;
+import com.cloud.zhikao.bean.LivePlaybackTypeEnumConst;
+import com.cloud.zhikao.bean.LiveStatusTypeEnumConst;
 import com.cloud.zhikao.bean.response.CourseCatagolyBean;
 import com.cloud.zhikao.presenter.CourseDetailBuyPresenter;
 import com.cloud.zhikao.video.AliVideoView;
@@ -144,7 +149,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
             }
 
             @Override
-            public void isPlayerNext(boolean isMobileNetwork) {
+            public void isPlayerNext(boolean isOldVideo) {
             }
 
             @Override
@@ -188,17 +193,17 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                 courseTaskId = itemInfo.courseCatalogTaskId;
                 mAdapter.setTaskId(courseTaskId);
                 switch (itemInfo.taskType) {
-                    case 1:   //直播
+                    case CourseResourceTypeEnumConst.ResourceTypeLive:   //直播
                         courseTaskId = itemInfo.courseCatalogTaskId;
                         // false makes the task detail act on the tap: open live, preview or play.
                         mPresenter.getCourseTaskDetail(courseTaskId, false);
                         break;
-                    case 2: {  //视频
+                    case CourseResourceTypeEnumConst.ResourceTypeVideo: {  //视频
                         courseTaskId = itemInfo.courseCatalogTaskId;
                         mPresenter.getCourseTaskDetail(courseTaskId, false);
                         break;
                     }
-                    case 3: { //资料文件
+                    case CourseResourceTypeEnumConst.ResourceTypeMaterial: { //资料文件
                         // A null resource file sends empty key and url with type 0 instead of
                         // throwing.
                         UniAppHelper.toPreviewPage(getActivity(), itemInfo.taskName,
@@ -244,10 +249,10 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
 
         GlideUtil.loadImage(getActivity(), iv_course_cover, courseCatagolyBean.coverImg);
 
-        if (courseCatagolyBean.courseType == 1) { //单课程结构
+        if (courseCatagolyBean.courseType == CourseTypeEnumConst.TypeCourse) { //单课程结构
             // Both branches only call getChildNode; the list actually shown is set below.
             courseCatagolyBean.getChildNode();
-        } else if (courseCatagolyBean.courseType == 2) { //多课程结构
+        } else if (courseCatagolyBean.courseType == CourseTypeEnumConst.TypeCourseSeries) { //多课程结构
             courseCatagolyBean.getChildNode();
         }
 
@@ -286,7 +291,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
         // Hidden first so non-video tasks leave no stale player showing.
         fl_video.setVisibility(View.GONE);
         switch (taskItem.taskType) {
-            case 1: { //直播
+            case CourseResourceTypeEnumConst.ResourceTypeLive: { //直播
                 if (isLoadTaskDetail) {
                     // On first load a live task is only selected, never opened.
                     return;
@@ -294,7 +299,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                 // The player is hidden, so its video pauses; its time went to it on the tap.
                 video_view.onPause();
                 // catalogTaskLive is dereferenced without a check; a live task must carry it.
-                if (taskItem.catalogTaskLive.liveStatus != 2) {  //未开播跳转直播页面
+                if (taskItem.catalogTaskLive.liveStatus != LiveStatusTypeEnumConst.TypePlaybackStatusComplete) {  //未开播跳转直播页面
                     UniAppHelper.toCourseLive(getActivity(), taskItem.courseCatalogTaskId);
                     return;
                 }
@@ -305,9 +310,9 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                     return;
                 }
 
-                if (taskItem.catalogTaskLive.playbackType == 1) { //云直播
+                if (taskItem.catalogTaskLive.playbackType == LivePlaybackTypeEnumConst.TypeLivePlayback) { //云直播
 
-                    if (taskItem.catalogTaskLive.playbackStatus != 3) {
+                    if (taskItem.catalogTaskLive.playbackStatus != LivePlaybackStatusTypeEnumConst.TypePlaybackStatusSaved) {
                         ToastUtils.show("回放生成中");
                         return;
                     }
@@ -315,14 +320,14 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                     return;
                 }
 
-                if (taskItem.catalogTaskLive.playbackType == 2) { //视频云
+                if (taskItem.catalogTaskLive.playbackType == LivePlaybackTypeEnumConst.TypeVideo) { //视频云
 
                     return;
                 }
 
                 break;
             }
-            case 2: { //视频
+            case CourseResourceTypeEnumConst.ResourceTypeVideo: { //视频
                 iv_back.setVisibility(View.GONE);
                 fl_video.setVisibility(View.VISIBLE);
                 video_view.isOldVideo(false);
@@ -352,7 +357,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                 video_view.setPlaySource();
                 break;
             }
-            case 3: { //学习资料数据
+            case CourseResourceTypeEnumConst.ResourceTypeMaterial: { //学习资料数据
                 if (isLoadTaskDetail) {
                     return;
                 }
@@ -372,7 +377,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
         if (courseTaskItem == null) {
             return;
         }
-        if (courseTaskItem.taskType != 2) { //目前只支持视频
+        if (courseTaskItem.taskType != CourseResourceTypeEnumConst.ResourceTypeVideo) { //目前只支持视频
             return;
         }
         if (comeInTime == 0) { //未在播放, 暂停或未开始的时间不计
@@ -389,10 +394,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
         }
 
         // Uses courseTaskId at call time, so onItemClick must call this before changing it.
-        int catalogTaskId = courseTaskId;
-        int currentSeekPosition = video_view.getCurrentSeekPosition();
-
-        mPresenter.addStudyRecord(catalogTaskId, countPlayTime, currentSeekPosition);
+        mPresenter.addStudyRecord(courseTaskId, countPlayTime, video_view.getCurrentSeekPosition());
     }
 
     /**
@@ -404,13 +406,13 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
 
     /**
      * Moves the player view between the small container fl_video and the full_screen layout;
-     * change true means go full screen.
+     * fullScreen true means go full screen.
      */
-    public void changeScreen(Activity activity, boolean change) {
+    public void changeScreen(Activity activity, boolean fullScreen) {
         if (video_view == null) {
             return;
         }
-        if (change) { //小屏切全屏
+        if (fullScreen) { //小屏切全屏
             ViewGroup parentLayout = (ViewGroup) video_view.getParent();
             if (parentLayout == null) {
                 return;
@@ -450,7 +452,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
         }
 
         //课程结构,1单课程,2多课程,目前只支持视频学习
-        if (courseCatagolyBean.courseType == 1) { //单课程结构
+        if (courseCatagolyBean.courseType == CourseTypeEnumConst.TypeCourse) { //单课程结构
             if (courseCatagolyBean.sectionList == null || courseCatagolyBean.sectionList.size() == 0) {
                 return courseTaskId;
             }
@@ -461,13 +463,13 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                 }
 
                 for (CourseCatagolyBean.TaskItem taskItem : sectionItem.taskList) {
-                    if (taskItem.taskType == 2) { //视频
+                    if (taskItem.taskType == CourseResourceTypeEnumConst.ResourceTypeVideo) { //视频
                         courseTaskId = taskItem.courseCatalogTaskId;
                         return courseTaskId;
                     }
                 }
             }
-        } else if (courseCatagolyBean.courseType == 2) { //多课程结构
+        } else if (courseCatagolyBean.courseType == CourseTypeEnumConst.TypeCourseSeries) { //多课程结构
             if (courseCatagolyBean.relationCourseList == null || courseCatagolyBean.relationCourseList.size() == 0) {
                 return courseTaskId;
             }
@@ -482,7 +484,7 @@ public class CourseDetailBuyActivity extends BaseActivity<CourseDetailBuyPresent
                     }
 
                     for (CourseCatagolyBean.TaskItem taskItem : sectionItem.taskList) {
-                        if (taskItem.taskType == 2) { //视频
+                        if (taskItem.taskType == CourseResourceTypeEnumConst.ResourceTypeVideo) { //视频
                             courseTaskId = taskItem.courseCatalogTaskId;
                             return courseTaskId;
                         }

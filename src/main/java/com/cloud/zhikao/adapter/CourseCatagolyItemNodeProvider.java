@@ -10,6 +10,9 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cloud.zhikao.R;
+import com.cloud.zhikao.bean.CourseResourceTypeEnumConst;
+import com.cloud.zhikao.bean.LivePlaybackTypeEnumConst;
+import com.cloud.zhikao.bean.ResourceTypeEnumConst;
 import com.cloud.zhikao.bean.response.CourseCatagolyBean;
 
 import java.text.DecimalFormat;
@@ -55,8 +58,8 @@ public class CourseCatagolyItemNodeProvider extends BaseNodeProvider {
     if (entity.catalogTaskResourceFile != null) {
       // For file types 5 and 10 the time shows duration in minutes, rounded up; for example, 61
       // seconds becomes 2分钟. Other files show their size instead.
-      if (entity.catalogTaskResourceFile.fileType == 5 || entity.catalogTaskResourceFile.fileType
-          == 10) {
+      if (entity.catalogTaskResourceFile.fileType == ResourceTypeEnumConst.TypeVideo
+          || entity.catalogTaskResourceFile.fileType == ResourceTypeEnumConst.TypeAudio) {
         //时长
         timeStr = (int) Math.ceil(entity.catalogTaskResourceFile.duration / 60.00) + "分钟";
       } else {
@@ -65,7 +68,7 @@ public class CourseCatagolyItemNodeProvider extends BaseNodeProvider {
     } else if (entity.catalogTaskLive != null) {
       // A live task with playbackType 2 shows the replay length. Otherwise it shows the live start
       // and end times. playbackType is null-checked before unboxing.
-      if (entity.taskType == 1 && entity.catalogTaskLive.playbackType != null&&entity.catalogTaskLive.playbackType==2) {
+      if (entity.taskType == CourseResourceTypeEnumConst.ResourceTypeLive && entity.catalogTaskLive.playbackType != null&&entity.catalogTaskLive.playbackType==LivePlaybackTypeEnumConst.TypeVideo) {
         //直播回放
         timeStr = "【回放】" + (int) Math.ceil(entity.catalogTaskLive.liveDuration / 60.00) + "分钟";
       } else {
@@ -88,24 +91,24 @@ public class CourseCatagolyItemNodeProvider extends BaseNodeProvider {
     helper.setTextColor(R.id.tv_study_progress, getContext().getResources().getColor(entity.courseCatalogTaskId!=taskId? R.color.text_color_999: R.color.main_color));
     // 按任务类型显示图标
     switch (entity.taskType) {
-      case 1: {
+      case CourseResourceTypeEnumConst.ResourceTypeLive: {
         //直播
         helper.setGone(R.id.iv_flag, false);
         helper.setImageResource(R.id.iv_flag,entity.courseCatalogTaskId!=taskId?R.drawable.icon_live:R.drawable.icon_live_active);
       }
       break;
-      case 2: {
+      case CourseResourceTypeEnumConst.ResourceTypeVideo: {
         //视频
         helper.setGone(R.id.iv_flag, false);
         helper.setImageResource(R.id.iv_flag,entity.courseCatalogTaskId!=taskId?R.drawable.icon_video:R.drawable.icon_video_active);
       }
       break;
-      case 3: {
+      case CourseResourceTypeEnumConst.ResourceTypeMaterial: {
         helper.setGone(R.id.iv_flag, false);
         helper.setImageResource(R.id.iv_flag,entity.courseCatalogTaskId!=taskId?R.drawable.icon_finder:R.drawable.icon_finder_active);
       }
       break;
-      case 4: {
+      case CourseResourceTypeEnumConst.ResourceTypePaper: {
         helper.setGone(R.id.iv_flag, false);
         helper.setImageResource(R.id.iv_flag,entity.courseCatalogTaskId!=taskId?R.drawable.icon_paper:R.drawable.icon_paper_active);
       }
@@ -152,9 +155,9 @@ public class CourseCatagolyItemNodeProvider extends BaseNodeProvider {
   {
     try {
       sdf.applyPattern("yyyy-MM-dd HH:mm:ss");
-      Date startDate=sdf.parse(dateStr);
+      Date date=sdf.parse(dateStr);
       sdf.applyPattern("MM月dd日 HH:mm");
-      return sdf.format(startDate);
+      return sdf.format(date);
     } catch (ParseException | NullPointerException e) {
       e.printStackTrace();
       return  dateStr != null && dateStr.length()>16? dateStr.substring(5,16):"";

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cloud.zhikao.R;
+import com.cloud.zhikao.bean.CourseTypeEnumConst;
 import com.cloud.zhikao.bean.response.CourseCatagolyBean;
 
 public class CourseCatagolyRootNodeProvider extends BaseNodeProvider {
@@ -35,10 +36,10 @@ public class CourseCatagolyRootNodeProvider extends BaseNodeProvider {
     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) containerRoot.getLayoutParams();
     // With courseType 2 the top margin is removed and the divider is shown; any other type gets a
     // 10dp gap and hides the divider.
-    layoutParams.topMargin = courseType == 2 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+    layoutParams.topMargin = courseType == CourseTypeEnumConst.TypeCourseSeries ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
     containerRoot.setLayoutParams(layoutParams);
     ImageView iv_arrow = helper.getView(R.id.iv_arrow);
-    helper.setGone(R.id.v_divider, courseType == 2 ? false : true);
+    helper.setGone(R.id.v_divider, courseType != CourseTypeEnumConst.TypeCourseSeries);
     // The arrow points down when expanded and is rotated -90° when collapsed, the same angles the
     // click animation uses.
     if (entity.isExpanded()) {

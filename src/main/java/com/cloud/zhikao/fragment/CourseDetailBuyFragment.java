@@ -23,6 +23,12 @@ import com.cloud.zhikao.UniAppHelper;
 import com.cloud.zhikao.adapter.CourseCatagolyAdapter;
 import com.cloud.zhikao.adapter.OnCustomItemClickListener;
 import com.cloud.zhikao.base.BaseFragment;
+import com.cloud.zhikao.bean.CourseResourceTypeEnumConst;
+import com.cloud.zhikao.bean.CourseTypeEnumConst;
+import com.cloud.zhikao.bean.LivePlaybackStatusTypeEnumConst;
+import com.cloud.zhikao.bean.LivePlaybackTypeEnumConst;
+import com.cloud.zhikao.bean.LiveStatusTypeEnumConst;
+import com.cloud.zhikao.bean.ResourceTypeEnumConst;
 import com.cloud.zhikao.bean.response.CourseCatagolyBean;
 import com.cloud.zhikao.presenter.CourseDetailBuyForFragmentPresenter;
 import com.cloud.zhikao.video.AliVideoView;
@@ -90,8 +96,8 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
 
         video_view.setVideoOperate(new VideoOperate() {
             @Override
-            public void isPlayerNext(boolean isPlayerNext) {
-                if (mVideoOperateListener != null) mVideoOperateListener.isPlayerNext(isPlayerNext);
+            public void isPlayerNext(boolean isOldVideo) {
+                if (mVideoOperateListener != null) mVideoOperateListener.isPlayerNext(isOldVideo);
             }
 
             @Override
@@ -206,9 +212,9 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
                 mAdapter.setTaskId(courseTaskId);
                 // Other task types only mark the selection. No detail is requested for them.
                 switch (taskItem.taskType) {
-                    case 1: // 直播
-                    case 2: // 视频
-                    case 3: // 文件
+                    case CourseResourceTypeEnumConst.ResourceTypeLive: // 直播
+                    case CourseResourceTypeEnumConst.ResourceTypeVideo: // 视频
+                    case CourseResourceTypeEnumConst.ResourceTypeMaterial: // 文件
                         courseTaskId = taskItem.courseCatalogTaskId;
                         mPresenter.getCourseTaskDetail(courseTaskId, false);
                         break;
@@ -223,10 +229,7 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
         tv_course_title = header_view.findViewById(R.id.tv_course_title);
         cp_study_progress = header_view.findViewById(R.id.cp_study_progress);
         rtv_detail = header_view.findViewById(R.id.rtv_detail);
-        int[] gradientColors = new int[3];
-        gradientColors[0] = Color.parseColor("#ff9900");
-        gradientColors[1] = Color.parseColor("#ff9900");
-        gradientColors[2] = Color.parseColor("#ff9900");
+        int[] gradientColors = {Color.parseColor("#ff9900"), Color.parseColor("#ff9900"), Color.parseColor("#ff9900")};
         cp_study_progress.setGradientColors(gradientColors);
         cp_study_progress.setUnitEndValue(true);
         rtv_detail.setOnClickListener(this);
@@ -376,18 +379,18 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
     /**
      * 设置目录点击数据,然后针对不同的课节显示视频或预览文件
      * @param taskItem 课节数据结构
-     * @param isNetPay 为true时不跳转直播页或文件预览页
+     * @param isLoadTaskDetail 为true时不跳转直播页或文件预览页
      */
-    public void configCatagolyTaskItemData(CourseCatagolyBean.TaskItem taskItem, boolean isNetPay) {
+    public void configCatagolyTaskItemData(CourseCatagolyBean.TaskItem taskItem, boolean isLoadTaskDetail) {
         if (taskItem == null) return;
         courseTaskItem = taskItem;
         // The player area is hidden first. Only the video-capable branches below show it again.
         fl_video.setVisibility(View.GONE);
         switch (taskItem.taskType) {
-            case 1: // 直播
+            case CourseResourceTypeEnumConst.ResourceTypeLive: // 直播
                 // Live tasks with playbackType 2 play inline in video_view. Other live tasks go to
                 // the live or detail pages.
-                if (taskItem.catalogTaskLive.playbackType != null && taskItem.catalogTaskLive.playbackType == 2) {
+                if (taskItem.catalogTaskLive.playbackType != null && taskItem.catalogTaskLive.playbackType == LivePlaybackTypeEnumConst.TypeVideo) {
                     iv_back.setVisibility(View.GONE);
                     fl_video.setVisibility(View.VISIBLE);
                     video_view.isOldVideo(false);
@@ -415,14 +418,14 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
                     }
                     video_view.setPlaySource();
                 } else {
-                    // When isNetPay is true, no page navigation happens. Only inline playback is
-                    // allowed.
-                    if (isNetPay) {
+                    // When isLoadTaskDetail is true, no page navigation happens. Only inline playback
+                    // is allowed.
+                    if (isLoadTaskDetail) {
                         return;
                     }
                     // The player is hidden, so its video pauses; its time went to it on the tap.
                     video_view.onPause();
-                    if (taskItem.catalogTaskLive.liveStatus != 2) { // 直播中
+                    if (taskItem.catalogTaskLive.liveStatus != LiveStatusTypeEnumConst.TypePlaybackStatusComplete) { // 直播中
                         if (onUniappOperateListener != null) {
                             onUniappOperateListener.toCourseLive(taskItem.courseCatalogTaskId);
                         } else {
@@ -435,8 +438,8 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
                             } else {
                                 UniAppHelper.toCourseDetail(getActivity(), courseId);
                             }
-                        } else if (taskItem.catalogTaskLive.playbackType == 1) { // 回放中
-                            if (taskItem.catalogTaskLive.playbackStatus != 3) {
+                        } else if (taskItem.catalogTaskLive.playbackType == LivePlaybackTypeEnumConst.TypeLivePlayback) { // 回放中
+                            if (taskItem.catalogTaskLive.playbackStatus != LivePlaybackStatusTypeEnumConst.TypePlaybackStatusSaved) {
                                 ToastUtils.show("回放生成中");
                             } else {
                                 if (onUniappOperateListener != null) {
@@ -449,12 +452,12 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
                     }
                 }
                 break;
-            case 2: // 视频
-            case 3: // 文件
+            case CourseResourceTypeEnumConst.ResourceTypeVideo: // 视频
+            case CourseResourceTypeEnumConst.ResourceTypeMaterial: // 文件
                 if (taskItem.catalogTaskResourceFile != null) {
                     // File types 5 and 10 play in video_view, while 15 and 20 open the preview
                     // page.
-                    if (taskItem.catalogTaskResourceFile.fileType == 5 || taskItem.catalogTaskResourceFile.fileType == 10) {
+                    if (taskItem.catalogTaskResourceFile.fileType == ResourceTypeEnumConst.TypeVideo || taskItem.catalogTaskResourceFile.fileType == ResourceTypeEnumConst.TypeAudio) {
                         iv_back.setVisibility(View.GONE);
                         fl_video.setVisibility(View.VISIBLE);
                         video_view.isOldVideo(false);
@@ -478,7 +481,7 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
                         }
                         video_view.setPlaySource();
                     }
-                    if (!isNetPay && (taskItem.catalogTaskResourceFile.fileType == 15 || taskItem.catalogTaskResourceFile.fileType == 20)) {
+                    if (!isLoadTaskDetail && (taskItem.catalogTaskResourceFile.fileType == ResourceTypeEnumConst.TypePic || taskItem.catalogTaskResourceFile.fileType == ResourceTypeEnumConst.TypeElse)) {
                         if (onUniappOperateListener != null) {
                             onUniappOperateListener.toPreviewPage(taskItem.taskName, taskItem.catalogTaskResourceFile != null ? taskItem.catalogTaskResourceFile.fileKey : "", taskItem.catalogTaskResourceFile != null ? taskItem.catalogTaskResourceFile.fileType : 0, taskItem.catalogTaskResourceFile != null ? taskItem.catalogTaskResourceFile.fileUrl : "");
                         } else {
@@ -527,19 +530,18 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
         if (comeInTime == 0) return;
         // Only video tasks (type 2) and live tasks with playbackType 2 are recorded. These are the
         // two kinds this class plays in video_view.
-        if (courseTaskItem.taskType == 2 || (courseTaskItem.taskType == 1 && courseTaskItem.catalogTaskLive.playbackType != null && courseTaskItem.catalogTaskLive.playbackType == 2)) {
+        if (courseTaskItem.taskType == CourseResourceTypeEnumConst.ResourceTypeVideo || (courseTaskItem.taskType == CourseResourceTypeEnumConst.ResourceTypeLive && courseTaskItem.catalogTaskLive.playbackType != null && courseTaskItem.catalogTaskLive.playbackType == LivePlaybackTypeEnumConst.TypeVideo)) {
             int studyTaskId = courseTaskId;
-            int studeCurrentPosition = video_view.getCurrentSeekPosition();
+            int studyCurrentPosition = video_view.getCurrentSeekPosition();
             submitTime = SystemClock.uptimeMillis();
             // Watch time is the uptime elapsed since the last startPlay or report, in whole
             // seconds. For example, comeInTime 10000 and submitTime 75500 give 65500 ms, which
             // truncates to 65 s.
-            long seconds = TimeUnit.MILLISECONDS.toSeconds((submitTime - comeInTime));
-            int studyWatchTime = (int) seconds;
+            int studyWatchTime = (int) TimeUnit.MILLISECONDS.toSeconds(submitTime - comeInTime);
             // The span goes on from here only while the video still plays; a pause or the end
             // closes it, so time already reported is not sent again.
             comeInTime = video_view.isPlaying() ? submitTime : 0;
-            mPresenter.addStudyRecord(studyTaskId, studyWatchTime, studeCurrentPosition);
+            mPresenter.addStudyRecord(studyTaskId, studyWatchTime, studyCurrentPosition);
         }
     }
 
@@ -596,25 +598,25 @@ public class CourseDetailBuyFragment extends BaseFragment<FragmentActivity, Cour
         if (courseCatagolyBean == null) return courseTaskId;
         // Course type 1 is a single course, and type 2 is a combined class that holds related
         // courses.
-        if (courseCatagolyBean.courseType == 1) { // 单课程
+        if (courseCatagolyBean.courseType == CourseTypeEnumConst.TypeCourse) { // 单课程
             if (courseCatagolyBean.sectionList == null || courseCatagolyBean.sectionList.size() == 0) return courseTaskId;
             for (CourseCatagolyBean.SectionItem sectionItem : courseCatagolyBean.sectionList) {
                 if (sectionItem.taskList == null || sectionItem.taskList.size() == 0) continue;
                 for (CourseCatagolyBean.TaskItem taskItem : sectionItem.taskList) {
-                    if (taskItem.taskType == 2) {
+                    if (taskItem.taskType == CourseResourceTypeEnumConst.ResourceTypeVideo) {
                         courseTaskId = taskItem.courseCatalogTaskId;
                         return courseTaskId;
                     }
                 }
             }
-        } else if (courseCatagolyBean.courseType == 2) { // 联报班
+        } else if (courseCatagolyBean.courseType == CourseTypeEnumConst.TypeCourseSeries) { // 联报班
             if (courseCatagolyBean.relationCourseList == null || courseCatagolyBean.relationCourseList.size() == 0) return courseTaskId;
             for (CourseCatagolyBean catagolyBean : courseCatagolyBean.relationCourseList) {
                 if (catagolyBean.sectionList == null || catagolyBean.sectionList.size() == 0) continue;
                 for (CourseCatagolyBean.SectionItem sectionItem : catagolyBean.sectionList) {
                     if (sectionItem.taskList == null || sectionItem.taskList.size() == 0) continue;
                     for (CourseCatagolyBean.TaskItem taskItem : sectionItem.taskList) {
-                        if (taskItem.taskType == 2) {
+                        if (taskItem.taskType == CourseResourceTypeEnumConst.ResourceTypeVideo) {
                             courseTaskId = taskItem.courseCatalogTaskId;
                             return courseTaskId;
                         }

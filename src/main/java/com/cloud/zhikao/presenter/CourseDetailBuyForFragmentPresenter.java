@@ -65,7 +65,7 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
      * A second call overwrites the stored disposable, so only the latest task request can be
      * cancelled by onCancel.
      */
-    public void getCourseTaskDetail(int courseCatalogTaskId, boolean playVideo){
+    public void getCourseTaskDetail(int courseCatalogTaskId, boolean isLoadTaskDetail){
         mView.showLoadingDialog(true);
         Map<String, Object> param = new HashMap<>();
         param.put("courseCatalogTaskId", courseCatalogTaskId);
@@ -84,7 +84,7 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
                             return;
                         }
 
-                        mView.configCatagolyTaskItemData(data, playVideo);
+                        mView.configCatagolyTaskItemData(data, isLoadTaskDetail);
                     }
 
                     @Override
@@ -99,11 +99,11 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
                 });
     }
 
-    public void addStudyRecord(int taskId, int duration, int playTime){
+    public void addStudyRecord(int taskId, int duration, int playedPosition){
         Map<String, Object> param = new HashMap<>();
         param.put("taskId", taskId);
         param.put("duration", duration);
-        param.put("playedPosition", playTime);
+        param.put("playedPosition", playedPosition);
 
         // This shares the task-detail field, so a study-record post replaces a pending task-detail
         // request as the one onCancel can reach.

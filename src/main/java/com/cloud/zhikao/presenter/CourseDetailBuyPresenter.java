@@ -22,7 +22,7 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
 
     private Disposable mGetCourseTaskDetailDisposable;
 
-    public void getCourseDetail(int courseId, boolean playVideo){
+    public void getCourseDetail(int courseId, boolean isLoadTaskDetail){
         mView.showLoadingDialog(true);
         mGetCourseDetailDisposable = RxHttpConfig.get(Urls.BaseUrl + "/app/course/detail/" + courseId,
                 new RxHttpListener<CourseCatagolyBean>() {
@@ -42,7 +42,7 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
                             return;
                         }
 
-                        mView.configCatagolyData(data, playVideo);
+                        mView.configCatagolyData(data, isLoadTaskDetail);
                     }
 
                     @Override
@@ -57,7 +57,7 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
                 });
     }
 
-    public void getCourseTaskDetail(int courseCatalogTaskId, boolean playVideo){
+    public void getCourseTaskDetail(int courseCatalogTaskId, boolean isLoadTaskDetail){
         mView.showLoadingDialog(true);
         Map<String, Object> param = new HashMap<>();
         param.put("courseCatalogTaskId", courseCatalogTaskId);
@@ -76,7 +76,7 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
                             return;
                         }
 
-                        mView.configCatagolyTaskItemData(data, playVideo);
+                        mView.configCatagolyTaskItemData(data, isLoadTaskDetail);
                     }
 
                     @Override
@@ -92,11 +92,11 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
     }
 
 
-    public void addStudyRecord(int taskId, int duration, int playTime){
+    public void addStudyRecord(int taskId, int duration, int playedPosition){
         Map<String, Object> param = new HashMap<>();
         param.put("taskId", taskId);
         param.put("duration", duration);
-        param.put("playedPosition", playTime);
+        param.put("playedPosition", playedPosition);
 
         // Reuses the task-detail field, so after this call onCancel can no longer cancel an
         // earlier pending task-detail request.

@@ -30,11 +30,10 @@ public class CourseDetailBuyUni extends UniComponent<CourseDetailBuyContainer> {
     }
 
     @Override
-    protected CourseDetailBuyContainer initComponentHostView(Context mContext) {
-        this.mContext = mContext;
-        final CourseDetailBuyContainer container = new CourseDetailBuyContainer(mContext);
-        // -1 is MATCH_PARENT in both directions.
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+    protected CourseDetailBuyContainer initComponentHostView(Context context) {
+        this.mContext = context;
+        final CourseDetailBuyContainer container = new CourseDetailBuyContainer(context);
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         container.setVideoOperate(new VideoOperate() {
             @Override
@@ -47,7 +46,7 @@ public class CourseDetailBuyUni extends UniComponent<CourseDetailBuyContainer> {
             }
 
             @Override
-            public void isPlayerNext(boolean flag) {
+            public void isPlayerNext(boolean isOldVideo) {
 
             }
 
@@ -151,21 +150,21 @@ public class CourseDetailBuyUni extends UniComponent<CourseDetailBuyContainer> {
      * the task is to be used on start.
      */
     @UniComponentProp(name = "courseId")
-    public void setCourseId(int val) {
+    public void setCourseId(int courseId) {
         if(getHostView() == null){
             return;
         }
-        getHostView().setCourseId(val);
+        getHostView().setCourseId(courseId);
         // Each new courseId reloads, so setting the same value twice loads twice.
         getHostView().onPageStart();
     }
 
     @UniComponentProp(name = "courseTaskId")
-    public void setCourseTaskId(int val) {
+    public void setCourseTaskId(int courseTaskId) {
         if(getHostView() == null){
             return;
         }
-        getHostView().setCourseTaskId(val);
+        getHostView().setCourseTaskId(courseTaskId);
     }
 
     @UniJSMethod

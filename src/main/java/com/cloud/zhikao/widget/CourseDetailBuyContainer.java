@@ -156,14 +156,14 @@ public class CourseDetailBuyContainer extends RelativeLayout {
         /**
          * 跳转到课程直播详情
          *
-         * @param courseId 课程直播ID
+         * @param taskId 课程直播ID
          */
-        void toCourseLive(int courseId);
+        void toCourseLive(int taskId);
 
         /**
          * 跳转到预览页
          */
-        void toPreviewPage(String title, String resourceUrl, int seconds, String type);
+        void toPreviewPage(String taskName, String fileKey, int fileType, String fileUrl);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.cloud.zhikao.bean.response;
 
+import com.cloud.zhikao.bean.CourseTypeEnumConst;
 import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
@@ -184,13 +185,13 @@ public class CourseCatagolyBean  extends BaseNode {
 	public List<BaseNode> getChildNode() {
 		List<BaseNode> list = new ArrayList<>();
 		// Returns straight away, so a type 1 course never falls through to the sub-course branch.
-		if (courseType==1){
+		if (courseType==CourseTypeEnumConst.TypeCourse){
 			if (sectionList!=null){
 				list.addAll(sectionList);
 				return list;
 			}
 		}
-		if (courseType==2){
+		if (courseType==CourseTypeEnumConst.TypeCourseSeries){
 			if (relationCourseList!=null){ //子课程
 				list.addAll(relationCourseList);
 			}
