@@ -1,7 +1,7 @@
 package com.cloud.zhikao;
 
 /**
- * Empty class with no members shown; nothing in these files refers to it.
+ * Empty marker class for data binding.
  */
 public class DataBindingTriggerClass {
 }

@@ -73,11 +73,11 @@ public class Helper {
         // An empty or null domain clears the stored override and restores the built-in base URL;
         // otherwise the new domain takes effect in memory and is persisted.
         if (TextUtils.isEmpty(domain)) {
-            SPHelper.remove("app_domain");
+            SPHelper.remove(Constants.KEY_APP_DOMAIN);
             Urls.BaseUrl = "https://app.example/api/manage-app";
         } else {
             Urls.BaseUrl = domain;
-            SPHelper.putString("app_domain", domain);
+            SPHelper.putString(Constants.KEY_APP_DOMAIN, domain);
         }
     }
 
@@ -88,8 +88,8 @@ public class Helper {
     }
 
     // 点击更新按钮
-    public void updateApp(Activity activity, boolean isHasNew, String forceTips, String version, int downloadSize, String updateInfo) {
-        UpdatePresenter.getInstance(activity, isHasNew, forceTips, version, downloadSize, updateInfo).updateApp();
+    public void updateApp(Activity activity, boolean needForceUpdate, String newVersionNo, String updateUrl, int newVersionFileSize, String updateDesc) {
+        UpdatePresenter.getInstance(activity, needForceUpdate, newVersionNo, updateUrl, newVersionFileSize, updateDesc).updateApp();
     }
 
     // 检查是否安装
@@ -111,19 +111,19 @@ public class Helper {
     }
 
     //应用更新
-    public void updateApp(Activity activity,final boolean isUpdate) {
+    public void updateApp(Activity activity,final boolean isManual) {
 
         // BuglyInit.update runs on the UI thread because this method may be called from another
         // thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BuglyInit.update(isUpdate);
+                BuglyInit.update(isManual);
             }
         });
     }
 
-    public void  toCourseDetailBuy(Activity activity,final int courseId,final int type)
+    public void  toCourseDetailBuy(Activity activity,final int courseId,final int taskId)
     {
         // The course detail screen is started on the UI thread through the given activity.
         activity.runOnUiThread(new Runnable() {
@@ -132,9 +132,7 @@ public class Helper {
 
                 Intent  itemIntent=new Intent(activity, CourseDetailBuyActivity.class);
                 itemIntent.putExtra("courseId",courseId);
-                // The type argument is passed under the extra key "taskId", so the receiver reads
-                // it by that name.
-                itemIntent.putExtra("taskId",type);
+                itemIntent.putExtra("taskId",taskId);
                 activity.startActivity(itemIntent);
 
             }
@@ -150,8 +148,7 @@ public class Helper {
 
             JSONObject jsObj = new JSONObject(phoneNum);
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + jsObj.getString("phoneNumber"));
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + jsObj.getString("phoneNumber")));
             // Starting from the application context needs a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CustomApp.instance.getApplicationContext().startActivity(intent);

@@ -76,9 +76,9 @@ public final class DefaultMessageDialog {
 
     public interface OnClickListener {
         /**
-         * @param t 确定 true, 取消 false
+         * @param confirmed 确定 true, 取消 false
          */
-        void onClick(boolean t);
+        void onClick(boolean confirmed);
     }
 
 }

@@ -44,7 +44,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     private long mStartActivityTime;
 
     public ViewGroup getContentView() {
-        return (ViewGroup) findViewById(android.R.id.content);
+        return findViewById(android.R.id.content);
     }
 
     public Activity getActivity() {

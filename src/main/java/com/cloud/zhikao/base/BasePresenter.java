@@ -6,11 +6,8 @@ package com.cloud.zhikao.base;
 public class BasePresenter<V extends IBaseView> {
     protected V mView;
 
-    public BasePresenter() {
-    }
-
-    public void bindView(V mView) {
-        this.mView = mView;
+    public void bindView(V view) {
+        mView = view;
     }
 
     public void unBindView() {

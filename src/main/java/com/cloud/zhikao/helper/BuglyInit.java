@@ -58,8 +58,8 @@ public class BuglyInit {
 			}
 
 			@Override
-			public void onFailed(DownloadTask downloadTask, int i, String s) {
-				System.out.println(s);
+			public void onFailed(DownloadTask downloadTask, int code, String extMsg) {
+				System.out.println(extMsg);
 			}
 		});
 
@@ -75,8 +75,7 @@ public class BuglyInit {
 				recyclerView.setLayoutManager(new LinearLayoutManager(context));
 				// 更新内容以 $ 分隔成多行
 				String[] content = upgradeInfo.newFeature.split("\\$");
-				UpdateAdapter updateAdapter = new UpdateAdapter(content, context);
-				recyclerView.setAdapter(updateAdapter);
+				recyclerView.setAdapter(new UpdateAdapter(content, context));
 
 			}
 

@@ -41,7 +41,6 @@ public class ParameterizedTypeImpl implements ParameterizedType {
         if (resultType == ResultBean.Null.class) {
             return new Gson().fromJson(json, ResultBean.class);
         }
-        ParameterizedTypeImpl parameterizedTypeImpl = new ParameterizedTypeImpl(ResultBean.class, new Type[]{resultType});
-        return new Gson().fromJson(json, parameterizedTypeImpl);
+        return new Gson().fromJson(json, new ParameterizedTypeImpl(ResultBean.class, new Type[]{resultType}));
     }
 }

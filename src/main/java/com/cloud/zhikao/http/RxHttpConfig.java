@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.net.MalformedURLException;
-import java.net.SocketTimeoutException;
 import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +22,7 @@ import rxhttp.wrapper.cache.CacheMode;
 
 public class RxHttpConfig {
     public static final String TAG = "RxHttpConfig";
-    private static final long timeoutCount = 60;
+    private static final long TIMEOUT_SECONDS = 60;
 
 
     /**
@@ -36,7 +35,7 @@ public class RxHttpConfig {
         return RxHttp.postJson(url)
                 .addAll(params)
                 .toObservableString()
-                .timeout(timeoutCount, TimeUnit.SECONDS)
+                .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (listener != null) listener.onStart();
@@ -68,7 +67,7 @@ public class RxHttpConfig {
                 .addAll(params)
                 .addHeader("x-access-token", token)
                 .toObservableString()
-                .timeout(timeoutCount, TimeUnit.SECONDS)
+                .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (listener != null) listener.onStart();
@@ -93,7 +92,7 @@ public class RxHttpConfig {
         return RxHttp.get(url)
                 .addHeader("x-access-token", token)
                 .toObservableString()
-                .timeout(timeoutCount, TimeUnit.SECONDS)
+                .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (listener != null) listener.onStart();
@@ -116,7 +115,7 @@ public class RxHttpConfig {
         return RxHttp.get(url)
                 .addHeader("x-access-token", "")
                 .toDownloadObservable(localFile, true)
-                .timeout(timeoutCount, TimeUnit.SECONDS)
+                .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (listener != null) listener.onStart();
@@ -143,7 +142,7 @@ public class RxHttpConfig {
                 .addFile("file", file)
                 .addHeader("x-access-token", "")
                 .toObservableString()
-                .timeout(timeoutCount, TimeUnit.SECONDS)
+                .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (listener != null) listener.onStart();
@@ -195,8 +194,6 @@ public class RxHttpConfig {
         }
         if (e instanceof UnknownHostException) {
             return "网络不可用";
-        }
-        if (e instanceof SocketTimeoutException) {
         }
         return "网络不可用";
     }

@@ -24,9 +24,9 @@ public abstract class RxHttpListener<T> implements BaseHttpListener {
             Log.d(TAG, "onSuccess: " + data);
             new TypeToken<ResultBean<T>>() {
             }.getType();
-            Type type1 = ((ParameterizedType) this.getClass().getGenericSuperclass())
+            Type dataType = ((ParameterizedType) this.getClass().getGenericSuperclass())
                     .getActualTypeArguments()[0];
-            ResultBean<T> res = ParameterizedTypeImpl.fromJsonObject(data, type1);
+            ResultBean<T> res = ParameterizedTypeImpl.fromJsonObject(data, dataType);
             // A business failure from the server goes to fail with the server's code and message
             // rather than to onError.
             if (res.isSuccess()) {

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.zhikao.R;
 
 public class UpdateAdapter extends RecyclerView.Adapter<UpdateAdapter.UpdateViewHolder> {
-        private String[] mDates;
+        private String[] mItems;
         Context context;
 
-        public UpdateAdapter(String[] dates,Context context) {
-            mDates = dates;
+        public UpdateAdapter(String[] items,Context context) {
+            mItems = items;
             this.context = context;
         }
 
@@ -29,12 +29,12 @@ public class UpdateAdapter extends RecyclerView.Adapter<UpdateAdapter.UpdateView
 
         @Override
         public void onBindViewHolder(@NonNull UpdateViewHolder holder, int position) {
-            holder.tv_item.setText(mDates[position]);
+            holder.tv_item.setText(mItems[position]);
         }
 
         @Override
         public int getItemCount() {
-            return mDates == null ? 0 : mDates.length;
+            return mItems == null ? 0 : mItems.length;
         }
 
 

@@ -35,10 +35,10 @@ public class UpdateDialog extends AppCompatDialog {
         init(activity);
     }
 
-    private void init(Context mContext) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.upgrade_dialog, null);
-        bind = UpgradeDialogBinding.bind(inflate);
-        setContentView(inflate);
+    private void init(Context context) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.upgrade_dialog, null);
+        bind = UpgradeDialogBinding.bind(contentView);
+        setContentView(contentView);
         if (needForceUpdate) {//强制更新
             bind.tvClose.setVisibility(View.GONE);
             bind.ivClose.setVisibility(View.GONE);
@@ -49,12 +49,12 @@ public class UpdateDialog extends AppCompatDialog {
             bind.ivClose.setOnClickListener(v -> dismiss());
             setCancelable(true);
         }
-        String[] dates = !TextUtils.isEmpty(updateDesc) ? updateDesc.split("&&") : new String[]{};
+        String[] lines = !TextUtils.isEmpty(updateDesc) ? updateDesc.split("&&") : new String[]{};
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         bind.title.setText("发现新版本" + '(' + 'V' + newVersionNo + ')');
-        bind.rvUpdateContent.setAdapter(new UpdateAdapter(dates, mContext));
-        bind.rvUpdateContent.setLayoutManager(new LinearLayoutManager(mContext));
+        bind.rvUpdateContent.setAdapter(new UpdateAdapter(lines, context));
+        bind.rvUpdateContent.setLayoutManager(new LinearLayoutManager(context));
 
         bind.ivClose.setVisibility(View.GONE);
         bind.llBtns.setVisibility(View.VISIBLE);
@@ -146,10 +146,8 @@ public class UpdateDialog extends AppCompatDialog {
     public String formatFileSize(long fileSize) {
         DecimalFormat df = new DecimalFormat("0.##");
         double kSize = fileSize / 1024.0;
-        String result;
         if (kSize < 1024) {
-            result = df.format(kSize) + "K";
-            return result;
+            return df.format(kSize) + "K";
         }
         kSize = kSize / 1024;
         return df.format(kSize) + "M";

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rxhttp.RxHttp;
-import rxhttp.RxHttpNoBodyParam;
 
 public class UpdatePresenter {
     public static final int requestCode = 8887;//返回待定
@@ -158,7 +157,7 @@ public class UpdatePresenter {
         if (file.exists()) {
             downloadedBytes = file.length();
         }
-        ((RxHttpNoBodyParam) RxHttp.get(updateUrl).setRangeHeader(downloadedBytes, -1, true))
+        RxHttp.get(updateUrl).setRangeHeader(downloadedBytes, -1, true)
                 .toDownloadObservable(apkPath, true)
                 .onMainProgress(progress -> {
                     Logger.e("文件总大小：" + progress.getTotalSize());

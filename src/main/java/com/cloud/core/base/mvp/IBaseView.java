@@ -2,10 +2,7 @@ package com.cloud.core.base.mvp;
 
 public interface IBaseView<A> {
 
-    /**
-     * The flag is the dialog's cancelable setting.
-     */
-    void showLoadingDialog(boolean flag);
+    void showLoadingDialog(boolean cancelable);
     void dismissLoadingDialog();
 
     A getCreateActivity();
