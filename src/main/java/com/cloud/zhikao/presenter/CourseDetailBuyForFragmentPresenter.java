@@ -51,11 +51,7 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
                     @Override
                     public void fail(int code, String msg) {
                         super.fail(code, msg);
-                        // A failed request or a network error also clears the spinner.
-                        if(mView == null || mView.getAttachActivity().isFinishing()){
-                            return;
-                        }
-                        mView.dismissLoadingDialog();
+                        dismissLoadingAfterFail();
                     }
                 });
     }
@@ -90,13 +86,19 @@ public class CourseDetailBuyForFragmentPresenter extends BasePresenter<CourseDet
                     @Override
                     public void fail(int code, String msg) {
                         super.fail(code, msg);
-                        // A failed request or a network error also clears the spinner.
-                        if(mView == null || mView.getAttachActivity().isFinishing()){
-                            return;
-                        }
-                        mView.dismissLoadingDialog();
+                        dismissLoadingAfterFail();
                     }
                 });
+    }
+
+    /**
+     * A failed request or a network error also clears the spinner, unless the screen is going away.
+     */
+    private void dismissLoadingAfterFail() {
+        if(mView == null || mView.getAttachActivity().isFinishing()){
+            return;
+        }
+        mView.dismissLoadingDialog();
     }
 
     public void addStudyRecord(int taskId, int duration, int playedPosition){

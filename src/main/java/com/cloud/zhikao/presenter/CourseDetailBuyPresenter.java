@@ -48,11 +48,7 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
                     @Override
                     public void fail(int code, String msg) {
                         super.fail(code, msg);
-                        // A failed request or a network error also clears the spinner.
-                        if(mView == null || mView.isFinishing()){
-                            return;
-                        }
-                        mView.dismissLoadingDialog();
+                        dismissLoadingAfterFail();
                     }
                 });
     }
@@ -82,15 +78,21 @@ public class CourseDetailBuyPresenter extends BasePresenter<CourseDetailBuyActiv
                     @Override
                     public void fail(int code, String msg) {
                         super.fail(code, msg);
-                        // A failed request or a network error also clears the spinner.
-                        if(mView == null || mView.isFinishing()){
-                            return;
-                        }
-                        mView.dismissLoadingDialog();
+                        dismissLoadingAfterFail();
                     }
                 });
     }
 
+
+    /**
+     * A failed request or a network error also clears the spinner, unless the screen is going away.
+     */
+    private void dismissLoadingAfterFail() {
+        if(mView == null || mView.isFinishing()){
+            return;
+        }
+        mView.dismissLoadingDialog();
+    }
 
     public void addStudyRecord(int taskId, int duration, int playedPosition){
         Map<String, Object> param = new HashMap<>();
